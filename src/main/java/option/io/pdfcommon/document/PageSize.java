@@ -1,0 +1,153 @@
+package option.io.pdfcommon.document;
+
+import option.io.pdfcommon.PdfDataConst;
+import option.io.pdfcommon.util.PdfRect;
+
+/**
+ * The <code>PageSize</code> class converts media size names into page rectangles.
+ */
+public class PageSize implements PdfDataConst  {
+
+  private int mDpi = 72;
+  /**
+   * Points per millimetre; at 72 dpi that is 72 / 25.4, about 2.835, so 210 mm gives about 595.3.
+   */
+  private float mRate = mDpi * 1.0f / 25.4f;
+  /**
+   * Constructor.<br>
+   * If not defined,<br>
+   * dpi set 72.<br>
+   */
+  public PageSize() {
+  }
+
+  /**
+   * Constructor with dpi.
+   */
+  public PageSize(int dpi) {
+    setDpi(dpi);
+  }
+
+  /**
+   * getDpi
+   *
+   * @return int
+   */
+  public int getDpi() {
+    return mDpi;
+  }
+
+  /**
+   * setDpi
+   *
+   * @param dpi int
+   */
+  public void setDpi(int dpi) {
+    this.mDpi = dpi;
+    // The rate is recomputed here so it always follows the dpi.
+    mRate = mDpi / 25.4f;
+  }
+
+  /**
+   * getRate
+   *
+   * @return float
+   */
+  public float getRate() {
+    return mRate;
+  }
+
+
+  /**
+   * getPageRect
+   *
+   * @param mediaSize String
+   * @return PdfRect
+   */
+  public PdfRect getPageRect(String mediaSize) {
+    float wh[] = getMideaWH(mediaSize);
+    if (wh == null)
+      return (null);
+    else
+      return (new PdfRect(0, 0, wh[0] * getRate(), wh[1] * getRate()));
+  }
+
+  /**
+   * Returns the page rectangle in points, turned when direction is 1.
+   *
+   * @param mediaSize String
+   * @param direction int
+   */
+  public PdfRect getPageRect(String mediaSize, int direction) {
+    PdfRect rc = getPageRect(mediaSize);
+    if (rc != null && direction == 1) {
+      // Only direction 1 turns the page here, while getPagemm turns it for any positive direction.
+      rc.changeDirection();
+    }
+    return (rc);
+  }
+
+  /**
+   * Returns the page rectangle in millimetres.
+   *
+   * @param mediaSize String
+   * @return PdfRect
+   */
+  public static PdfRect getPagemm(String mediaSize) {
+    float wh[] = getMideaWH(mediaSize);
+    if (wh == null)
+      return (null);
+    else
+      return (new PdfRect(0, 0, wh[0], wh[1]));
+  }
+
+  /**
+   * Returns the page rectangle in millimetres, turned when direction is positive.
+   *
+   * @param mediaSize String
+   * @param direction int
+   */
+  public static PdfRect getPagemm(String mediaSize, int direction) {
+    PdfRect rc = getPagemm(mediaSize);
+    if (rc != null && direction > 0)
+      rc.changeDirection();
+    return (rc);
+  }
+
+  /**
+   * getMideaWH
+   *
+   * @param mediaSize String
+   * @return float[]
+   */
+  private static float[] getMideaWH(String mediaSize) {
+    int index = indexOfMediaSize((String) mediaSize);
+    if (index < 0)
+      return (null);
+    // Width and height in millimetres, picked by the index that indexOfMediaSize gives.
+    float[] wh = (float[]) MEDIA_SIZE[index];
+    return (wh);
+  }
+
+  private static int indexOfMediaSize(String mediaSize) {
+    if (mediaSize == null) {
+      return ( -1);
+    }
+    mediaSize = mediaSize.trim().toUpperCase();
+
+    // Only two-character names pass, so A10 and B10 are always rejected.
+    if (mediaSize.length() != 2) {
+      return ( -1);
+    }
+    String MEDIA_SIZE_INDEX =
+        "A1A2A3A4A5A6A6A7A9A10" + "B1B2B3B4B5B6B7B8B9B10";
+
+    int position = MEDIA_SIZE_INDEX.indexOf(mediaSize);
+    if (position < 0) {
+      return ( -1);
+    }
+    // The index assumes two characters per name; for example "A4" at position 6 gives index 3.
+    return (position / 2);
+  }
+
+}

@@ -1,0 +1,137 @@
+package option.io.pdfcommon.util;
+
+import java.text.DecimalFormat;
+import java.text.FieldPosition;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+//=========================================================================
+/**
+ * PDF出力用の書式ユーティリティクラス。<br>
+ * <br>
+ * 	高速にformatするためにフォーマッターを保持する。<br>
+ */
+public class PdfUtil {
+
+    /**
+     * 破棄
+     * @throws Throwable
+     */
+	protected void finalize() throws Throwable {
+		// Clearing the fields only drops references. The finalizer has no other effect.
+		format = null;
+		calendar = null;
+		df = null;
+		mFpos = null;
+		super.finalize();
+	}
+	/**
+	 * コンストラクタ<br>
+     * デフォルトフォーマットで生成する。
+	 */
+	public PdfUtil() {
+		this(4);
+	}
+    /**
+     * フォーマット指定のコンストラクタ
+     * @param i フォーマット数
+     */
+    public PdfUtil(int i) {
+        mUserDigits = i;
+	}
+    /** 日付フォーマット */
+    private SimpleDateFormat format = new SimpleDateFormat("'D:'yyyyMMddHHmmss");
+    /** Calendar */
+    private GregorianCalendar calendar = new GregorianCalendar();
+    /** フォーマッター */
+    private DecimalFormat df = new DecimalFormat();
+    /** フィールドポジション */
+    private FieldPosition mFpos = new FieldPosition(NumberFormat.INTEGER_FIELD);
+    
+    /** 現在のフォーマット */
+    private int mCurrentDigits;
+    /** 外部設定フォーマット */
+    private int mUserDigits;
+    
+    /**
+     * テキスト文字列を括弧で囲んだＰＤＦの文字列としてリターンする。
+     * @param string 文字列
+     * @return ＰＤＦ準拠文字列文字列
+     */
+    public String toTextString(String string)
+    {
+        // The string is not escaped, so parentheses or backslashes in the input pass into the
+        // output as they are.
+        return "(" + string + ")";
+    }
+    
+    /**
+     * PdfDate文字列をリターンする。
+     * @return PdfDate文字列
+     */
+    public String toDateString(Date date)
+    {
+        FieldPosition fpos = new FieldPosition(NumberFormat.INTEGER_FIELD);
+
+        // Only the calendar's standard zone offset is read, in whole hours. Daylight time is
+        // ignored, and so are half-hour offsets. The formatted offset goes into a throwaway
+        // buffer, so the returned string has no zone part.
+        int zoneOffset = calendar.get(GregorianCalendar.ZONE_OFFSET) / (1000 * 60 * 60);
+
+        df.format(Math.abs(zoneOffset), new StringBuffer(), fpos);
+        // Result has the form D:yyyyMMddHHmmss. For example, a date of 2:03:04 PM on the 5th of
+        // month 6 in year 2024 gives D:20240605140304.
+        return format.format(date);
+    }
+    /**
+     * float値をＰＤＦの規定に準拠する文字列としてリターンする。<br>
+     * 小数点以下はユーザー設定の桁数（既定は４桁）の固定桁数として動作する。
+     * @param f float値
+     * @return ＰＤＦ準拠数値文字列
+     */
+    public String formatPrint(float f)
+    {
+        return this.formatPrint(f, mUserDigits);
+    }
+    
+    /**
+     * float値をＰＤＦの規定に準拠する文字列としてリターンする。<br>
+     * 指定数が固定小数点以下の桁数となる。桁区切りは付けない。
+     * @param f float値
+     * @param digits スケール指定数
+     * @return ＰＤＦ準拠数値文字列
+     */
+    public String formatPrint(float f, int digits)
+    {
+        StringBuffer strBuff = new StringBuffer();
+        // Grouping must be off, because a thousands separator would break a PDF number. For
+        // example, 1234.5 with 4 digits gives 1234.5000.
+        df.setGroupingUsed(false);
+        // 指定桁数が変化した場合のみセットする。
+        if(digits != mCurrentDigits) {
+            df.setMinimumFractionDigits(digits);
+            df.setMaximumFractionDigits(digits);
+            mCurrentDigits = digits;
+        }
+        df.format((double)f, strBuff, mFpos);
+        return strBuff.toString();
+    }
+    /**
+     * PDFの定義に準じたformatする際のユーザー設定値を取得する。
+     * @return フォーマット数
+     */
+    public int getUserDigits()
+    {
+        return mUserDigits;
+    }
+    /**
+     * PDFの定義に準じたformatする際のユーザー設定値をセットする。
+     * @param userDigits フォーマット数
+     */
+    public void setUserDigits(int userDigits)
+    {
+        mUserDigits = userDigits;
+    }
+}
