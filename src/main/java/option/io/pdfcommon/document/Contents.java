@@ -1193,13 +1193,13 @@ public class Contents extends StreamObj implements PdfDataConst {
                 // len = 1, so there is no division by zero.
                 writeCharSpacing((width - strWidth) / len);
             }
+            // From here on strWidth holds the half width, which the centering below and the
+            // rotation branch use as their offset.
+            strWidth = width / 2;
             if (center) {
                 sx = x - strWidth;
                 sy = y - strHeight;
             }
-            // From here on strWidth holds the half width, which the rotation branch uses as its
-            // centering offset.
-            strWidth = width / 2;
         } else {
             strWidth = strWidth / 2;
             if (center) {
@@ -1332,7 +1332,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         } else {
             mPrintStream.print("<");
             for (byte element : b) {
-                mPrintStream.print(Integer.toHexString(0x00FF & element));
+                mPrintStream.print(Integer.toHexString(0x100 | (0x00FF & element)).substring(1));
             }
             mPrintStream.println("> Tj");
         }

@@ -95,9 +95,8 @@ public class CmapTable extends TTFTable {
                     idRangeOffset = new int[segCount];//US segCount(dynamic)
 
                     // Glyph ids left after the 16 header bytes and four arrays of segCount shorts,
-                    // e.g. length 100 and 4 segments gives (100-16-32)/2 = 26. This uses the table
-                    // length, not the subtable length.
-                    int glyphCount = (length - 16 - segCount*4*2)/2;
+                    // e.g. subtable length 100 and 4 segments gives (100-16-32)/2 = 26.
+                    int glyphCount = (lengths[i] - 16 - segCount*4*2)/2;
                     if (glyphCount < 0) {
                         glyphCount = 0;
                     }

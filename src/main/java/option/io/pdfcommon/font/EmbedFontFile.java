@@ -30,10 +30,10 @@ public class EmbedFontFile extends StreamObj {
 
         compress();
 
-        // Length is the uncompressed size and Length1 the compressed size, which is the reverse of
-        // their usual meaning.
-        dict.put( LENGTH, new Integer(stream.size()) );
-        dict.put( LENGTH1, new Integer(streamOut.size()) );
+        // Length is the size of the bytes written (compressed when compression ran) and Length1
+        // the font program's own size.
+        dict.put( LENGTH, new Integer(streamOut.size()) );
+        dict.put( LENGTH1, new Integer(stream.size()) );
         startObject(af);
 
         dict.write(af);

@@ -48,9 +48,9 @@ public class Encoding implements DefinedName {
 	 * CIDSystemInfo values handed out through enStr2CIDInfo; each charset key there is paired with
 	 * the same key's CMap name in enStr2PdfName.
 	 */
-	static public final CIDSystemInfo CIDINFO_0 = new CIDSystemInfo("Abode", "Identity", 0);
-	static public final CIDSystemInfo CIDINFO_1 = new CIDSystemInfo("Abode", "Japan1", 1);
-	static public final CIDSystemInfo CIDINFO_2 = new CIDSystemInfo("Abode", "Japan1", 2);
+	static public final CIDSystemInfo CIDINFO_0 = new CIDSystemInfo("Adobe", "Identity", 0);
+	static public final CIDSystemInfo CIDINFO_1 = new CIDSystemInfo("Adobe", "Japan1", 1);
+	static public final CIDSystemInfo CIDINFO_2 = new CIDSystemInfo("Adobe", "Japan1", 2);
 
 	/**
 	 * The valid range is 1 to 2; the constructor and setEncoingType turn anything else into

@@ -116,11 +116,11 @@ public class FontFactory {
 			fontfilename = "msgothic";
 		}
 
-		// Candidates are tried in extension order and joined with a backslash. For example, with
-		// extensions "ttc" then "ttf" and file name f, it tries f.ttc and then f.ttf in mFontDir.
-		// With no extensions registered, the result is always null.
+		// Candidates are tried in extension order and joined with the platform's separator. For
+		// example, with extensions "ttc" then "ttf" and file name f, it tries f.ttc and then f.ttf
+		// in mFontDir. With no extensions registered, the result is always null.
 		for (int i=0;i<count;i++) {
-			f = new File(mFontDir + "\\" + fontfilename + "." + getExtension(i));
+			f = new File(mFontDir + File.separator + fontfilename + "." + getExtension(i));
 			if (f.exists()) {
 				return f;
 			}

@@ -25,9 +25,8 @@ public class LocaTable extends TTFTable {
 			offsets = new long[numGlyphs + 1];
 			if (indexToLocFormat == 0) {//locaHeader.indexToLocFormat
 				for (int i=0; i<numGlyphs + 1; i++) {
-					// Short-format values are kept as read; in TrueType they are half the byte
-					// offset.
-					offsets[i] = fr.readUInt16();
+					// Short-format values are half the byte offset.
+					offsets[i] = fr.readUInt16() * 2L;
 				}
 			} else if (indexToLocFormat == 1) {//locaHeader.indexToLocFormat
 				for (int i=0; i<numGlyphs + 1; i++) {

@@ -310,7 +310,7 @@ public class TrueTypeFile {
 			}
 			if (mOS2Table.panose[2] >= 8)
 				mHeadTable.flags |= (1 << 18);
-			if (mOS2Table.panose[3] != 9)
+			if (mOS2Table.panose[3] == 9)
 				mHeadTable.flags |= 1;
 		}
 		mHeadTable.flags |= 4;
@@ -427,21 +427,22 @@ public class TrueTypeFile {
 			nowPos += 4;
 
 			DefaultTable dt = (DefaultTable) tableCollection.get(name);
+			int length = dt.length;
 
 			if (name == "glyf") {
 				writeInt(outFont, nowPos, calculateChecksum(newGTable));
-				dt.length = gTableRealSize;
+				length = gTableRealSize;
 			} else if (name == "loca") {
 				writeInt(outFont, nowPos, calculateChecksum(newLocaTable));
-				dt.length = lTableRealSize;
+				length = lTableRealSize;
 			} else {
 				writeInt(outFont, nowPos, dt.checkSum);
 			}
 			nowPos += 4;
 			writeInt(outFont, nowPos, startTable);
 			nowPos += 4;
-			int len = (dt.length + 3) & ~3;
-			writeInt(outFont, nowPos, dt.length);
+			int len = (length + 3) & ~3;
+			writeInt(outFont, nowPos, length);
 			nowPos += 4;
 
 			startTable += len;
@@ -480,7 +481,10 @@ public class TrueTypeFile {
 			for (int i = 0; i < usedChars.size(); i++) {
 
 				Integer c = (Integer) (usedChars.elementAt(i));
-				usedGI.add(cmaps.get(c));
+				// two characters may share one glyph
+				if (!usedGI.contains(cmaps.get(c))) {
+					usedGI.add(cmaps.get(c));
+				}
 			}
 			// make sure .notdef is included
 			if (usedGI.size() > 0) {
@@ -575,8 +579,6 @@ public class TrueTypeFile {
 	public String getUsedCmaps() {
 		if (usedChars.size() == 0)
 			return null;
-		int fc = (Integer) cmaps.get(new Integer(firstChar));
-		int lc = (Integer) cmaps.get(new Integer(lastChar));
 		// write defaults to buf
 		StringBuffer buf = new StringBuffer();
 		buf.append("/CIDInit /ProcSet findresource begin\n");
@@ -590,11 +592,10 @@ public class TrueTypeFile {
 		buf.append("/CMapName /Adobe-Identity-UCS def\n");
 		buf.append("/CMapType 2 def\n");
 		buf.append("1 begincodespacerange\n");
-		buf.append(toHex(fc));
-		buf.append(toHex(lc));
+		buf.append("<0000><FFFF>");
 		buf.append("\nendcodespacerange\n");
 
-		// write one bfrange entry per used character
+		// write one bfrange entry per used character: the content stream's code is its glyph id
 		buf.append(usedChars.size());
 		buf.append(" beginbfrange\n");
 		for (int i = 0; i < usedChars.size(); i++) {
@@ -602,11 +603,11 @@ public class TrueTypeFile {
 
 			int code = ch.intValue();
 			int glyfIndex = ((Integer) cmaps.get(ch)).intValue();
-			buf.append(toHex(code));
+			buf.append(toHex(glyfIndex));
+			buf.append(" ");
+			buf.append(toHex(glyfIndex));
 			buf.append(" ");
 			buf.append(toHex(code));
-			buf.append(" ");
-			buf.append(glyfIndex);
 			buf.append("\n");
 
 		}

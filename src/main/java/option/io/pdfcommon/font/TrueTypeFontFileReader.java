@@ -53,7 +53,8 @@ public class TrueTypeFontFileReader extends RandomAccessFile {
 		float fixed = 0.0f;
 		int f1 = readInt16();
 		int f2 = readUInt16();
-		fixed = Float.parseFloat(String.valueOf(f1) + "." + String.valueOf(f2));
+		// 16.16: the signed integer part plus the fraction in 65536ths
+		fixed = f1 + f2 / 65536f;
 
 		return fixed;
 	}
