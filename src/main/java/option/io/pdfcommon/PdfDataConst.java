@@ -112,8 +112,8 @@ public interface PdfDataConst {
 	public	static final String A4					= "A4";
 	public	static final String A5					= "A5";
 	public	static final String A6					= "A6";
-	public	static final String A7					= "A6";
-	public	static final String A8					= "A7";
+	public	static final String A7					= "A7";
+	public	static final String A8					= "A8";
 	public	static final String A9					= "A9";
 	public	static final String A10					= "A10";
 	public	static final String B1					= "B1";

@@ -191,7 +191,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         for(String fmtName : fmtDir.list()) {
             if(fmtName.endsWith(".fmt")) {
                 PdfFormatFactory instance = PdfFormatFactory.getInstance();
-                instance.getOrCreateFormat(fmtName, encoding);
+                instance.getOrCreateFormat(new File(fmtDir, fmtName).getPath(), encoding);
             }
         }
     }
@@ -505,6 +505,8 @@ public class PdfCommandParser extends PdfDrawCommandParser {
                 e.printStackTrace();
                 return null;
             }
+            if (imgW <= 0) imgW = pimg.getWidth();
+            if (imgH <= 0) imgH = pimg.getHeight();
             if (x2 == x1) x2 = (x1 + imgW * 0.35278347F);
             if (y2 == y1) y2 = (y1 - imgH * 0.35278347F);
         }

@@ -113,11 +113,10 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 		float y1 = Float.valueOf(st.nextToken());
 		float x2 = Float.valueOf(st.nextToken());
 		float y2 = Float.valueOf(st.nextToken());
-		// The image is sized from the span between the two corners, but placed at the first corner
-		// as given, not the smaller one.
+		// The image is sized from the span between the two corners and placed at the smaller one.
 		float sw = Math.abs(x2 - x1);
 		float sh = Math.abs(y2 - y1);
-		return new ItemImageAttribute(name, new PathImage(null, sw, sh, x1, y1, sw, sh, 0));
+		return new ItemImageAttribute(name, new PathImage(null, sw, sh, x1 < x2 ? x1 : x2, y1 < y2 ? y1 : y2, sw, sh, 0));
 	}
 
 	/*

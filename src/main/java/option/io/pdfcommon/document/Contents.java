@@ -385,8 +385,9 @@ public class Contents extends StreamObj implements PdfDataConst {
         }
         // terminate current state
         loadState();
-        // restore and save clipping rectangle of pdf graphic
-        if (mClipRect != null) {
+        // restore and save clipping rectangle of pdf graphic; no state is opened for STATE_NONE,
+        // so nothing would close its "q"
+        if (mClipRect != null && state != STATE_NONE) {
             saveGraphicsState();
             clipRect();
         }

@@ -135,19 +135,19 @@ public class PageSize implements PdfDataConst  {
     }
     mediaSize = mediaSize.trim().toUpperCase();
 
-    // Only two-character names pass, so A10 and B10 are always rejected.
-    if (mediaSize.length() != 2) {
+    // Names of two or three characters pass, A1 to A10 and B1 to B10.
+    if (mediaSize.length() < 2 || mediaSize.length() > 3) {
       return ( -1);
     }
     String MEDIA_SIZE_INDEX =
-        "A1A2A3A4A5A6A6A7A9A10" + "B1B2B3B4B5B6B7B8B9B10";
+        "A1 A2 A3 A4 A5 A6 A7 A8 A9 A10" + "B1 B2 B3 B4 B5 B6 B7 B8 B9 B10";
 
-    int position = MEDIA_SIZE_INDEX.indexOf(mediaSize);
+    int position = MEDIA_SIZE_INDEX.indexOf((mediaSize + " ").substring(0, 3));
     if (position < 0) {
       return ( -1);
     }
-    // The index assumes two characters per name; for example "A4" at position 6 gives index 3.
-    return (position / 2);
+    // Each name takes three characters; for example "A4 " at position 9 gives index 3.
+    return (position / 3);
   }
 
 }

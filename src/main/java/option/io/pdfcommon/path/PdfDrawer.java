@@ -292,6 +292,7 @@ public class PdfDrawer {
 			
 			public void setTargetFile(PdfOutFile af) {
 				targetFile = af;
+				document.setOutputFile(af);
 			}
 
 

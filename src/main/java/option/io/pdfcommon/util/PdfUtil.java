@@ -73,17 +73,13 @@ public class PdfUtil {
      */
     public String toDateString(Date date)
     {
-        FieldPosition fpos = new FieldPosition(NumberFormat.INTEGER_FIELD);
+        // The calendar zone's offset at that date, in minutes, daylight time included.
+        int zoneOffset = calendar.getTimeZone().getOffset(date.getTime()) / (1000 * 60);
 
-        // Only the calendar's standard zone offset is read, in whole hours. Daylight time is
-        // ignored, and so are half-hour offsets. The formatted offset goes into a throwaway
-        // buffer, so the returned string has no zone part.
-        int zoneOffset = calendar.get(GregorianCalendar.ZONE_OFFSET) / (1000 * 60 * 60);
-
-        df.format(Math.abs(zoneOffset), new StringBuffer(), fpos);
-        // Result has the form D:yyyyMMddHHmmss. For example, a date of 2:03:04 PM on the 5th of
-        // month 6 in year 2024 gives D:20240605140304.
-        return format.format(date);
+        // Result has the form D:yyyyMMddHHmmss+HH'mm'. For example, a date of 2:03:04 PM on the
+        // 5th of month 6 in year 2024 in Tokyo gives D:20240605140304+09'00'.
+        return format.format(date) + String.format("%c%02d'%02d'", zoneOffset < 0 ? '-' : '+',
+                Math.abs(zoneOffset) / 60, Math.abs(zoneOffset) % 60);
     }
     /**
      * float値をＰＤＦの規定に準拠する文字列としてリターンする。<br>
