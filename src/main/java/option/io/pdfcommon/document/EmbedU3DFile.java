@@ -34,10 +34,10 @@ public class EmbedU3DFile extends StreamObj {
     compress();
     dict.put(TYPE,_3D);
     dict.put(SUBTYPE,U3D);
-    // LENGTH holds the uncompressed size and LENGTH1 the compressed size, both read after
-    // compress().
-    dict.put(LENGTH, new Integer(stream.size()));
-    dict.put(LENGTH1,new Integer(streamOut.size()));
+    // LENGTH holds the size of the bytes written (compressed when compression ran) and LENGTH1
+    // the uncompressed size, both read after compress().
+    dict.put(LENGTH, new Integer(streamOut.size()));
+    dict.put(LENGTH1,new Integer(stream.size()));
 
     startObject(out);
     dict.write(out);
