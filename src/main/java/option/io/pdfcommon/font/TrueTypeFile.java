@@ -481,9 +481,10 @@ public class TrueTypeFile {
 			for (int i = 0; i < usedChars.size(); i++) {
 
 				Integer c = (Integer) (usedChars.elementAt(i));
+				Object gi = cmaps.get(c);
 				// two characters may share one glyph
-				if (!usedGI.contains(cmaps.get(c))) {
-					usedGI.add(cmaps.get(c));
+				if (!usedGI.contains(gi)) {
+					usedGI.add(gi);
 				}
 			}
 			// make sure .notdef is included

@@ -12,7 +12,6 @@ import option.io.pdfcommon.document.Body;
 import option.io.pdfcommon.document.Contents;
 import option.io.pdfcommon.document.Resources;
 import option.io.pdfcommon.io.PdfOutFile;
-import option.io.pdfcommon.io.PdfStream;
 import option.io.pdfcommon.path.DashPattern;
 import option.io.pdfcommon.path.LineStyle;
 import option.io.pdfcommon.util.PdfMetrices;
@@ -33,8 +32,6 @@ public class FormXObject extends Contents implements PdfXObject {
 	public FormXObject(Body body, PdfRect bbox) {
 		mBody = body;
 		mediabox = bbox;
-		stream = new PdfStream();
-		mPrintStream = stream.getPrintStream();
 		resources = new Resources(body);
 		body.add(this);
 		body.add(resources);
