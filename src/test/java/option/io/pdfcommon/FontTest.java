@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -31,7 +30,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import option.io.pdfcommon.command.PdfCommandParser;
 import option.io.pdfcommon.font.FontFactory;
 
 /**
@@ -97,9 +95,7 @@ class FontTest {
 
 	/** createPdf(OutputStream) with the default compression on. */
 	private PDDocument compressed(String... lines) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new PdfCommandParser(PdfRun.data(PdfRun.page(lines)), dir.toString(), dir.toString()).createPdf(out);
-		return PdfRun.load(out.toByteArray());
+		return PdfRun.load(PdfRun.pdf(PdfRun.data(PdfRun.page(lines)), dir, true));
 	}
 
 	private static List<TextPosition> positions(PDDocument doc) throws IOException {

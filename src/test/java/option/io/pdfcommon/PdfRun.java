@@ -37,8 +37,12 @@ public final class PdfRun {
 
 	/** createPdf(OutputStream) with compression off, base folder dir. */
 	public static byte[] pdf(Map<String, byte[]> map, Path dir) throws IOException {
+		return pdf(map, dir, false);
+	}
+
+	public static byte[] pdf(Map<String, byte[]> map, Path dir, boolean compress) throws IOException {
 		PdfCommandParser p = new PdfCommandParser(map, dir.toString(), dir.toString());
-		p.setCompressMode(false);
+		p.setCompressMode(compress);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		p.createPdf(out);
 		return out.toByteArray();

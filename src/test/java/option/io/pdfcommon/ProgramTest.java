@@ -78,9 +78,7 @@ class ProgramTest {
 	@Test
 	void contentStreamsAreCompressedUnlessTurnedOff() throws Exception {
 		String cmds = PdfRun.page("line,0,0,10,10,255,0,0,0.5,0,0");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new PdfCommandParser(PdfRun.data(cmds), dir.toString(), dir.toString()).createPdf(out);
-		try (PDDocument doc = Loader.loadPDF(out.toByteArray())) {
+		try (PDDocument doc = Loader.loadPDF(PdfRun.pdf(PdfRun.data(cmds), dir, true))) {
 			PDPage page = doc.getPage(0);
 			assertEquals(COSName.FLATE_DECODE, page.getContentStreams().next().getCOSObject().getDictionaryObject(COSName.FILTER));
 			assertTrue(PdfRun.content(page).contains("0.0000 0.0000 m\n10.0000 10.0000 l\nS"));
