@@ -25,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import option.io.pdfcommon.document.PdfDocumentInfo;
 import option.io.pdfcommon.io.PdfOutFile;
 import option.io.pdfcommon.object.FormXObject;
+import option.io.pdfcommon.object.PdfName;
 import option.io.pdfcommon.path.LineStyle;
 import option.io.pdfcommon.path.PdfDrawer;
 import option.io.pdfcommon.util.PdfRect;
@@ -45,9 +46,13 @@ class DrawerTest {
 		BufferedImage img = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
 		img.setRGB(2, 1, 0x00FF00);
 		d.writeImage(img, 10, 200, 30, 20, 0);
-		FormXObject form = new FormXObject(d.getBody(), new PdfRect(0, 0, 50, 30));
-		form.writeLine(0, 0, 50, 30, new LineStyle(), Color.black);
-		d.writeForm(form, 10, 10, 100, 60, 0, 1, new LineStyle(), Color.red);
+		// the second, unnamed form must not take the name of the first
+		for (String name : new String[] { "xo2", null }) {
+			FormXObject form = new FormXObject(d.getBody(), new PdfRect(0, 0, 50, 30));
+			form.setName(name == null ? null : new PdfName(name));
+			form.writeLine(0, 0, 50, 30, new LineStyle(), Color.black);
+			d.writeForm(form, 10, 10, 100, 60, 0, 1, new LineStyle(), Color.red);
+		}
 		d.closeFile();
 		return d;
 	}
@@ -77,7 +82,7 @@ class DrawerTest {
 			}
 		}
 		assertEquals(1, images);
-		assertEquals(1, forms);
+		assertEquals(2, forms);
 	}
 
 	@Test
@@ -109,7 +114,7 @@ class DrawerTest {
 			d.writeLine(0, 0, 10, 10, new LineStyle(), Color.black);
 			d.closeFile();
 			PdfDocumentInfo info = d.getDocument().getInfo();
-			info.setTitle("Title");
+			info.setTitle("Title (a\\b");
 			info.setAuthor("Author");
 			info.setSubject("Subject");
 			info.setKeywords("k1 k2");
@@ -123,7 +128,7 @@ class DrawerTest {
 		assertTrue(raw.contains("/CreationDate (D:20231115071320+09'00')"), raw);
 		try (PDDocument doc = PdfRun.load(pdf)) {
 			PDDocumentInformation info = doc.getDocumentInformation();
-			assertEquals("Title", info.getTitle());
+			assertEquals("Title (a\\b", info.getTitle());
 			assertEquals("Author", info.getAuthor());
 			assertEquals("Subject", info.getSubject());
 			assertEquals("k1 k2", info.getKeywords());

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
@@ -37,14 +39,22 @@ class DrawingTest {
 
 	@Test
 	void shapesKeepTheirColourWidthAndDash() throws Exception {
-		String c = content("line,20,20,190,20,255,0,0,0.5,2,1",
-				"rect,30,90,100,40,0,0,255,1,0.3,0,0",
-				"rect,30,140,100,190,0,0,0,0,0.3,0,0",
-				"arc,100,150,20,10,0,90,0,128,0,1,0.3,0,0",
-				"arc,100,200,20,20,0,180,0,0,0,0,0.3,0,0",
-				"polygon,255,0,255,0,4,91,273,107.5,273,107.5,280,91,280,0.1515,0,0",
-				"polyline,0,0,0,3,10,10,20,30,40,10,0.2,0,0",
-				"grouppolygon,0,0,0,1,2,4,10,200,60,200,60,250,10,250,4,20,210,40,210,40,240,20,240,0.1,0,0");
+		// numbers keep their decimal point whatever the default locale writes
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		String c;
+		try {
+			c = content("line,20,20,190,20,255,0,0,0.5,2,1",
+					"rect,30,90,100,40,0,0,255,1,0.3,0,0",
+					"rect,30,140,100,190,0,0,0,0,0.3,0,0",
+					"arc,100,150,20,10,0,90,0,128,0,1,0.3,0,0",
+					"arc,100,200,20,20,0,180,0,0,0,0,0.3,0,0",
+					"polygon,255,0,255,0,4,91,273,107.5,273,107.5,280,91,280,0.1515,0,0",
+					"polyline,0,0,0,3,10,10,20,30,40,10,0.2,0,0",
+					"grouppolygon,0,0,0,1,2,4,10,200,60,200,60,250,10,250,4,20,210,40,210,40,240,20,240,0.1,0,0");
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertTrue(c.contains("1.0000 0.0000 0.0000 RG\n0.5000 w\r\n[ 2.0 1.0 ] 0.0 d\n20.0000 20.0000 m\n190.0000 20.0000 l\nS"), c);
 		// opposite corners become the smaller corner and a positive size
 		assertTrue(c.contains("0.0000 0.0000 1.0000 rg\n30.0000 40.0000 70.0000 50.0000 re\nf"), c);
@@ -62,9 +72,13 @@ class DrawingTest {
 
 	@Test
 	void linkBecomesAUriAnnotation() throws Exception {
-		try (PDDocument doc = PdfRun.load(PdfRun.pdf(PdfRun.data(PdfRun.page("link,http://example.com/a,10,20,50,30,1")), dir))) {
+		byte[] pdf = PdfRun.pdf(PdfRun.data(PdfRun.page("link,http://example.com/a(b\\c,10,20,50,30,1",
+				"link,http://example.com/b,0.0001,20,50,30,1")), dir);
+		// a PDF number has no exponent
+		assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("/Rect [ 0.00028346 56.692 "));
+		try (PDDocument doc = PdfRun.load(pdf)) {
 			PDAnnotationLink link = (PDAnnotationLink) doc.getPage(0).getAnnotations().get(0);
-			assertEquals("http://example.com/a", ((PDActionURI) link.getAction()).getURI());
+			assertEquals("http://example.com/a(b\\c", ((PDActionURI) link.getAction()).getURI());
 			assertEquals(28.346f, link.getRectangle().getLowerLeftX(), 0.01f);
 			assertEquals(85.038f, link.getRectangle().getUpperRightY(), 0.01f);
 			assertEquals(1f, ((COSArray) link.getCOSObject().getDictionaryObject(COSName.BORDER)).toFloatArray()[2]);

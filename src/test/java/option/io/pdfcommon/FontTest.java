@@ -24,6 +24,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.font.PDCIDFontType2;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.graphics.state.PDTextState;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 import org.junit.jupiter.api.BeforeAll;
@@ -139,7 +140,18 @@ class FontTest {
 				text("AB\tCD 日本", "20*250*Gothic*5*0*0*0"),
 				text("太字", "20*230*Gothic*5*255*0*0*0*2*15*30"),
 				text("Wide", "20*210*Gothic*5*0*0*0*0*0*0*0*40*scaleX"),
-				text("Spaced", "20*190*Gothic*5*0*0*0*0*1*0*0*40*spaceX*0"))), dir))) {
+				text("Spaced", "20*190*Gothic*5*0*0*0*0*1*0*0*40*spaceX*0"),
+				"line,20,180,100,180,0,0,0,0.5,0,0", text("P", "20*170*Gothic*5*0*0*0"))), dir))) {
+			// the render mode, scaling and spacing of earlier text do not carry over to later plain text
+			List<String> states = new ArrayList<>();
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition text) {
+					PDTextState ts = getGraphicsState().getTextState();
+					states.add(text.getUnicode() + ts.getRenderingMode() + ts.getHorizontalScaling() + ts.getCharacterSpacing());
+				}
+			}.getText(doc);
+			assertEquals("PFILL100.00.0", states.get(states.size() - 1));
 			PDType0Font font = (PDType0Font) doc.getPage(0).getResources().getFont(COSName.getPDFName("JF0"));
 			assertNull(font.getDescendantFont().getFontDescriptor().getFontFile2());
 			String t = new PDFTextStripper().getText(doc);

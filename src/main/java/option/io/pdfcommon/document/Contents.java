@@ -1251,6 +1251,17 @@ public class Contents extends StreamObj implements PdfDataConst {
     }
 
     private void endText() {
+        // Tr, Tz and Tc outlive ET, so the ones changed in this block are set back to their
+        // defaults before it ends.
+        if (mCurrentFontStyle != 0) {
+            mPrintStream.println("0 Tr");
+        }
+        if (mCurrentCharScaling != DEFAULT_CHAR_SCALING) {
+            writeCharScaling(DEFAULT_CHAR_SCALING);
+        }
+        if (mCurrentCharSpacing != DEFAULT_CHAR_SPACING) {
+            writeCharSpacing(DEFAULT_CHAR_SPACING);
+        }
         // write exiting operator for using text state
         mPrintStream.println("ET");
         mPrintStream.println();

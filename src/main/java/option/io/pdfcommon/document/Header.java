@@ -35,9 +35,8 @@ public class Header {
    * @param version the PDF version
    */
   public Header(String version) {
-    if (version.indexOf("%PDF-") == 0) {
-      setVersion(version);
-    }
+    // A plain version such as "1.4" gets the %PDF- marker in front.
+    setVersion(version.indexOf("%PDF-") == 0 ? version : "%PDF-" + version);
   }
 
   /**
@@ -62,7 +61,9 @@ public class Header {
    */
   public void write(PdfOutFile out) {
     out.getPrintStream().println(version);
-    out.getPrintStream().println("%%\0\0\u0001\u0001");
+    // a comment of bytes 128 and above marks the file as binary
+    out.getPrintStream().write(new byte[] { '%', (byte) 0xE2, (byte) 0xE3, (byte) 0xCF, (byte) 0xD3 }, 0, 5);
+    out.getPrintStream().println();
 
     out.getPrintStream().println();
 

@@ -97,14 +97,14 @@ public class Page
       dict.put(PARENT,parent.getReference());
     }
     dict.put(MEDIABOX, mediabox);
-    // Resources and annotations are written only when contents exist; annotations are also skipped
-    // when the array is empty.
+    // Contents and resources are written only when contents exist; annotations whenever the
+    // array holds any.
     if (contents != null) {
       dict.put(CONTENTS, contents.getReference());
       dict.put(RESOURCES, contents.getResources().getReference());
-      if(annotArray.size()>0){
-        dict.put(ANNOTS, annotArray);
-      }
+    }
+    if(annotArray.size()>0){
+      dict.put(ANNOTS, annotArray);
     }
   }
 

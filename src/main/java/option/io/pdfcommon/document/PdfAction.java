@@ -3,6 +3,7 @@ package option.io.pdfcommon.document;
 import option.io.pdfcommon.object.DefinedName;
 import option.io.pdfcommon.object.PdfDictionary;
 import option.io.pdfcommon.object.PdfName;
+import option.io.pdfcommon.util.PdfUtil;
 
 public class PdfAction extends PdfDictionary implements DefinedName {
   public PdfName parentSubTypeName;
@@ -23,8 +24,8 @@ public class PdfAction extends PdfDictionary implements DefinedName {
     PdfAction linkActionDictionary = new PdfAction();
     linkActionDictionary.parentSubTypeName = LINK;
     linkActionDictionary.subSubType = URI;
-    // The URL is wrapped in parentheses to form a PDF literal string, with no escaping.
-    linkActionDictionary.subSub = new String("(" + linkUrl + ")");
+    // The URL becomes a PDF literal string, its parentheses and backslashes escaped.
+    linkActionDictionary.subSub = new PdfUtil().toTextString(linkUrl);
     linkActionDictionary.createActionDictionary();
     return linkActionDictionary;
 

@@ -86,9 +86,9 @@ public class Resources extends DictObj {
     public void addXObject(PdfXObject xObj) {
         if( !xObjectList.contains(xObj) ) {
             // A missing name, or one already taken by another XObject, is replaced with "xo" plus
-            // the list size, e.g. "xo3" as the fourth entry.
-            if( xObj.getName() == null || xObjectDictionary.containsKey( xObj.getName() ) ) {
-                xObj.setName("xo"+xObjectList.size());
+            // the list size, e.g. "xo3" as the fourth entry, counting on while that name is taken.
+            for( int n = xObjectList.size(); xObj.getName() == null || xObjectDictionary.containsKey( xObj.getName() ); n++ ) {
+                xObj.setName("xo"+n);
             }
             xObjectList.add(xObj);
             // The dictionary maps the final name to the reference, so the name must be settled

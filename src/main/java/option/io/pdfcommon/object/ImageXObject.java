@@ -164,10 +164,9 @@ public class ImageXObject extends PdfIndirectObject
 		try {
 			mt.waitForID(0);
 		} catch (InterruptedException ex) {
-			// On interruption the method returns without touching the dictionary or stream, so any
-			// earlier image data is kept.
-			ex.printStackTrace();
-			return;
+			// On interruption no image is set; the interrupt is kept and the caller is told.
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("interrupted while loading the image.", ex);
 		}
 
 		int width = image.getWidth(null);
@@ -186,8 +185,8 @@ public class ImageXObject extends PdfIndirectObject
 			PixelGrabber pg = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 			pg.grabPixels();
 		} catch (InterruptedException ex) {
-			ex.printStackTrace();
-			return;
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("interrupted while loading the image.", ex);
 		}
 
 		setImage(pixels, width, height);

@@ -162,8 +162,8 @@ public class ImageXObjectJpeg extends ImageXObject implements DefinedName, PdfXO
 		try {
 			mt.waitForID(0);
 		} catch (InterruptedException ex) {
-			ex.printStackTrace();
-			return;
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("interrupted while loading the image.", ex);
 		}
 
 		// A size still unknown after the MediaTracker wait (-1) is rejected with
@@ -180,8 +180,8 @@ public class ImageXObjectJpeg extends ImageXObject implements DefinedName, PdfXO
 			PixelGrabber pg = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 			pg.grabPixels();
 		} catch (InterruptedException ex) {
-			ex.printStackTrace();
-			return;
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("interrupted while loading the image.", ex);
 		}
 
 		setImage(pixels, width, height);

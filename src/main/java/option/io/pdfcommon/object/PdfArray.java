@@ -27,14 +27,18 @@ public class PdfArray {
 	}
 
 	/**
-	 * The whole array is stored as a single element, not spread into separate entries.
+	 * Each value of the array becomes one element.
 	 */
 	public PdfArray(float[] array){
-		arrays.addElement(array);
+		for(int i=0; i<array.length; i++){
+			arrays.addElement(array[i]);
+		}
 	}
 
 	public PdfArray(int[] array){
-		arrays.addElement(array);
+		for(int i=0; i<array.length; i++){
+			arrays.addElement(array[i]);
+		}
 	}
 
 	public void addElement(Object obj){

@@ -3,6 +3,7 @@ package option.io.pdfcommon.util;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 
 import option.io.pdfcommon.io.PdfOutFile;
 
@@ -183,13 +184,14 @@ public class PdfRect  {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		pw.print("[ ");
-        pw.print(lux);
+        // PDF numbers have no exponent, so 2.8346E-4 is written as 0.00028346.
+        pw.print(new BigDecimal(Float.toString(lux)).toPlainString());
 		pw.print(" ");
-        pw.print(luy);
+        pw.print(new BigDecimal(Float.toString(luy)).toPlainString());
 		pw.print(" ");
-        pw.print(rdx);
+        pw.print(new BigDecimal(Float.toString(rdx)).toPlainString());
 		pw.print(" ");
-        pw.print(rdy);
+        pw.print(new BigDecimal(Float.toString(rdy)).toPlainString());
 		pw.print(" ]");
 		pw.close();
 		return sw.toString();

@@ -1,11 +1,13 @@
 package option.io.pdfcommon.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 //=========================================================================
 /**
@@ -42,16 +44,16 @@ public class PdfUtil {
         mUserDigits = i;
 	}
     /** 日付フォーマット */
-    private SimpleDateFormat format = new SimpleDateFormat("'D:'yyyyMMddHHmmss");
+    private SimpleDateFormat format = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.ROOT);
     /** Calendar */
     private GregorianCalendar calendar = new GregorianCalendar();
     /** フォーマッター */
-    private DecimalFormat df = new DecimalFormat();
+    private DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
     /** フィールドポジション */
     private FieldPosition mFpos = new FieldPosition(NumberFormat.INTEGER_FIELD);
     
-    /** 現在のフォーマット */
-    private int mCurrentDigits;
+    /** 現在のフォーマット（未設定は -1） */
+    private int mCurrentDigits = -1;
     /** 外部設定フォーマット */
     private int mUserDigits;
     
@@ -62,9 +64,9 @@ public class PdfUtil {
      */
     public String toTextString(String string)
     {
-        // The string is not escaped, so parentheses or backslashes in the input pass into the
-        // output as they are.
-        return "(" + string + ")";
+        // Backslashes and parentheses are escaped with a backslash, so any text keeps the literal
+        // string whole. For example, a(b gives (a\(b).
+        return "(" + string.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ")";
     }
     
     /**
@@ -78,7 +80,7 @@ public class PdfUtil {
 
         // Result has the form D:yyyyMMddHHmmss+HH'mm'. For example, a date of 2:03:04 PM on the
         // 5th of month 6 in year 2024 in Tokyo gives D:20240605140304+09'00'.
-        return format.format(date) + String.format("%c%02d'%02d'", zoneOffset < 0 ? '-' : '+',
+        return format.format(date) + String.format(Locale.ROOT, "%c%02d'%02d'", zoneOffset < 0 ? '-' : '+',
                 Math.abs(zoneOffset) / 60, Math.abs(zoneOffset) % 60);
     }
     /**
