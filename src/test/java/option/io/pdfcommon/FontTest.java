@@ -141,7 +141,8 @@ class FontTest {
 				text("太字", "20*230*Gothic*5*255*0*0*0*2*15*30"),
 				text("Wide", "20*210*Gothic*5*0*0*0*0*0*0*0*40*scaleX"),
 				text("Spaced", "20*190*Gothic*5*0*0*0*0*1*0*0*40*spaceX*0"),
-				"line,20,180,100,180,0,0,0,0.5,0,0", text("P", "20*170*Gothic*5*0*0*0"))), dir))) {
+				"line,20,180,100,180,0,0,0,0.5,0,0", text("P", "20*170*Gothic*5*0*0*0"),
+				"text#NoSpace#20*160*Gothic*5*0*0*0")), dir))) {
 			// the render mode, scaling and spacing of earlier text do not carry over to later plain text
 			List<String> states = new ArrayList<>();
 			new PDFTextStripper() {
@@ -151,12 +152,12 @@ class FontTest {
 					states.add(text.getUnicode() + ts.getRenderingMode() + ts.getHorizontalScaling() + ts.getCharacterSpacing());
 				}
 			}.getText(doc);
-			assertEquals("PFILL100.00.0", states.get(states.size() - 1));
+			assertEquals("PFILL100.00.0", states.get("AB\tCD 日本太字WideSpacedP".length() - 1));
 			PDType0Font font = (PDType0Font) doc.getPage(0).getResources().getFont(COSName.getPDFName("JF0"));
 			assertNull(font.getDescendantFont().getFontDescriptor().getFontFile2());
 			String t = new PDFTextStripper().getText(doc);
 			assertTrue(t.contains("CD 日本"), t);
-			assertTrue(t.contains("太字") && t.contains("Wide") && t.replace(" ", "").contains("Spaced"), t);
+			assertTrue(t.contains("太字") && t.contains("Wide") && t.replace(" ", "").contains("Spaced") && t.contains("NoSpace"), t);
 			String c = PdfRun.content(doc.getPage(0));
 			assertTrue(c.contains("<414209434420"), c);
 			assertTrue(c.contains("2 Tr\n0.8660 -0.5000 0.7321 0.7321 20.0000 230.0000 Tm"), c);

@@ -35,7 +35,11 @@ class ImageTest {
 		png.setRGB(0, 0, 0x0000FF);
 		png.setRGB(3, 2, 0xFF0000);
 		ImageIO.write(png, "png", images.resolve("b.png").toFile());
-		try (PDDocument doc = PdfRun.load(PdfRun.pdf(PdfRun.data(PdfRun.page("image,b.png,0,0,10,50,40,20,0")), dir))) {
+		ImageIO.write(png, "png", dir.resolve("format").resolve("outside.png").toFile());
+		try (PDDocument doc = PdfRun.load(PdfRun.pdf(PdfRun.data(PdfRun.page("image,b.png,0,0,10,50,40,20,0",
+				"image,../outside.png,0,0,50,50,80,20,0")), dir))) {
+			// a name leading out of format/images is not read
+			assertEquals(1, doc.getPage(0).getResources().getXObjectNames().spliterator().getExactSizeIfKnown());
 			PDImageXObject img = image(doc.getPage(0));
 			assertEquals(4, img.getWidth());
 			assertEquals(3, img.getHeight());

@@ -276,26 +276,30 @@ public class PdfCommandParser extends PdfDrawCommandParser {
 
 				// contents
 				String line = null;
-				while( (line = mReader.readLine()) != null ) {
+				try {
+					while( (line = mReader.readLine()) != null ) {
 
-					if( line.indexOf( "fileend" ) >= 0 ) break;
+						if( line.indexOf( "fileend" ) >= 0 ) break;
 
-					if( line.indexOf( "pagestart" ) >= 0 ) {
-						parsePageCommand( line );
+						if( line.indexOf( "pagestart" ) >= 0 ) {
+							parsePageCommand( line );
+						}
 					}
+				} finally {
+					// 途中で失敗しても、開いた埋め込みフォントを閉じる
+					mCmdDrawer.closeFile();
 				}
-				mCmdDrawer.closeFile();
 			}
 		}
 		mReader.close();
 	}
 
 	/**
-	 * 出力先ディレクトリ下の出力ファイルパスを返す。
-	 * @param dir 出力先ディレクトリ
-	 * @param name 出力ファイル名
-	 * @return 出力ファイルパス
-	 * @throws IOException 出力先ディレクトリの外を指す場合
+	 * ディレクトリ下のファイルパス（出力先、画像）を返す。
+	 * @param dir ディレクトリ
+	 * @param name ファイル名
+	 * @return ファイルパス
+	 * @throws IOException ディレクトリの外を指す場合
 	 */
 	private static String resolveOutputPath(String dir, String name) throws IOException {
 		String path = dir + File.separator + name;
@@ -640,7 +644,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         int idx = line.indexOf(patternName);
         idx = idx + patternName.length() + 1;
         Path p = parseDrawCommand(line.substring(idx, line.length()));
-        p.setPattern(patternName);
+        if (p != null) p.setPattern(patternName);
         return p;
     }
     
@@ -662,7 +666,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         int idx = line.indexOf(shadingName);
         idx = idx + shadingName.length() + 1;
         Path p = parseDrawCommand(line.substring(idx, line.length()));
-        p.setShading(shadingName);
+        if (p != null) p.setShading(shadingName);
         return p;
     }
     
@@ -700,6 +704,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
 	        	}
 	        	af = new AbstFile();
 	        	AbstFileUtil.read(af, u3d);
+	        	u3d.delete();
 	            return new Path3D(af.getData(), lux, luy, rdx, rdy, borderWidth, lnColor, fov,co);
         	} catch (Exception e) {
         		e.printStackTrace();
@@ -752,7 +757,12 @@ public class PdfCommandParser extends PdfDrawCommandParser {
 
     protected String getImagePath(String file) {
         if(file == null) return null;
-        return mBase + File.separator + IMAGE_DIRECTORY + File.separator + file;
+        // 画像ディレクトリの外を指す名前は読み込まない
+        try {
+            return resolveOutputPath(mBase + File.separator + IMAGE_DIRECTORY, file);
+        } catch(IOException e) {
+            return null;
+        }
     }
 
     // Paintor ////////////////////////////////////////////////////////////
@@ -830,9 +840,12 @@ public class PdfCommandParser extends PdfDrawCommandParser {
             errorGobbler.start();
             outputGobbler.start();
             int exitValue = proc.waitFor();
+            // 変換の入力は不要になり、失敗時は出力も不要
+            tmpIn.delete();
             if(exitValue == 0) {
                 return tmpOut;
             } else {
+                tmpOut.delete();
                 return null;
             }
         } catch(IOException ex) {

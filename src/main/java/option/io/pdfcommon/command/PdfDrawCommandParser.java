@@ -51,6 +51,10 @@ public class PdfDrawCommandParser implements PdfDataConst {
 		// Every create method re-tokenizes the whole line and discards this first token itself, so
 		// each receives the complete command.
 		String cmd = st.nextToken().trim();
+		// In "text#str#..." the '#' marker follows the command word directly.
+		if (cmd.indexOf('#') > 0) {
+			cmd = cmd.substring(0, cmd.indexOf('#'));
+		}
 		if (cmd.equals("line")) {
 			path = createLine(command);
 		} else if (cmd.equals("text")) {

@@ -34,8 +34,8 @@ public class PdfFormatReader {
 			mBase = mData.getParent();
 			String name = mData.getName();
 			int pos = name.lastIndexOf(".");
-			// Assumes the name has an extension; without a '.', substring throws.
-			mFormat = new Format(name.substring(0, pos), fileName);
+			// A name without an extension is the format name as it is.
+			mFormat = new Format(pos < 0 ? name : name.substring(0, pos), fileName);
 		}
 	}
 

@@ -165,13 +165,13 @@ public class PdfOutFile {
 		// Trailing separators on the directory and leading ones on the file are stripped so that
 		// exactly one sits between them; for example, "out/" and "/x.pdf" give "out/x.pdf" on a
 		// platform whose separator is '/'.
-		while (path.lastIndexOf(SEPARATOR) == (path.length() - 1)) {
+		while (path.length() > 0 && path.lastIndexOf(SEPARATOR) == (path.length() - 1)) {
 			path = path.substring(0, path.length() - 1);
 		}
 
 		file = changeSeparator(file);
 
-		while (file.charAt(0) == SEPARATOR) {
+		while (file.length() > 0 && file.charAt(0) == SEPARATOR) {
 			file = file.substring(1);
 		}
 

@@ -55,7 +55,7 @@ public class PdfDrawer {
 			public void addPage(float width, float height) {
 // ページの設定
 				// ページの create
-				Page p = document.getBody().createPage(new PdfRect(0.0f, 0.0f, (int)width, (int)height));
+				Page p = document.getBody().createPage(new PdfRect(0.0f, 0.0f, width, height));
 
 				// ページを追加する
 				document.getBody().addPage(p);
