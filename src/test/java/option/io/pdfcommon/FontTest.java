@@ -55,12 +55,14 @@ class FontTest {
 		Files.copy(DEJAVU.resolve("DejaVuSans-ExtraLight.ttf"), fonts.resolve("light.ttf"));
 		Files.write(fonts.resolve("coll.ttc"), collection(Files.readAllBytes(IPA.resolve("ipag.ttf"))));
 		Files.write(fonts.resolve("oblique.ttf"), cmapLastItalic(Files.readAllBytes(DEJAVU.resolve("DejaVuSans-Oblique.ttf"))));
+		Files.copy(DEJAVU.resolve("DejaVuSansMono.ttf"), fonts.resolve("mono.ttf"));
+		Files.write(fonts.resolve("bare.ttf"), unhinted(Files.readAllBytes(DEJAVU.resolve("DejaVuSans-ExtraLight.ttf"))));
 		FontFactory.setFontDirectory(fonts.toString());
 		FontFactory.addExtension("ttf");
 		FontFactory.addExtension("ttc");
 		FontFactory.setUseFonts(new String[][] { { "Gothic", "ipag", "0" }, { "PGothic", "ipagp", "1" },
 				{ "Light", "light", "1" }, { "Coll", "coll", "0" }, { "Oblique", "oblique", "1" },
-				{ "Missing", "nosuchfont", "0" } });
+				{ "Missing", "nosuchfont", "0" }, { "Mono", "mono", "1" }, { "Bare", "bare", "1" } });
 	}
 
 	/** A one-font TrueType collection: the ttcf header, then the font with its table offsets moved. */
@@ -71,6 +73,16 @@ class FontTest {
 			b.putInt(rec, b.getInt(rec) + 16);
 		}
 		return b.array();
+	}
+
+	/** The font with its hinting tables cvt, fpgm and prep renamed out of sight, as in an unhinted font. */
+	static byte[] unhinted(byte[] ttf) {
+		for (int i = 0; i < ByteBuffer.wrap(ttf).getShort(4); i++) {
+			if ("cvt fpgmprep".contains(new String(ttf, 12 + 16 * i, 4))) {
+				ttf[12 + 16 * i] = 'x';
+			}
+		}
+		return ttf;
 	}
 
 	/** The font with its cmap table moved to the end of the file and an italic angle of -12.5. */
@@ -212,6 +224,20 @@ class FontTest {
 			PDCIDFontType2 oblique = embedded(tps.get(4).getFont());
 			assertEquals(-12f, oblique.getFontDescriptor().getItalicAngle());
 			assertEquals("Prop\nSlanted\n", new PDFTextStripper().getText(doc));
+		}
+	}
+
+	@Test
+	void missingCharactersMonospacedAndUnhintedFontsEmbed() throws Exception {
+		// a character the font lacks is drawn as .notdef; a monospaced font lists few advance widths
+		try (PDDocument doc = compressed(text("A\u0378B", "20*250*Gothic*5*0*0*0*0*0*0*0*0*spaceX*1"),
+				text("Mono 123", "20*230*Mono*5*0*0*0*0*0*0*0*0*spaceX*1"),
+				text("Bare", "20*210*Bare*5*0*0*0*0*0*0*0*0*spaceX*1"))) {
+			assertEquals("A\u0378B\nMono 123\nBare\n", new PDFTextStripper().getText(doc));
+			List<TextPosition> tps = positions(doc);
+			assertEquals(0, embedded(tps.get(1).getFont()).codeToGID(tps.get(1).getCharacterCodes()[0]));
+			assertEquals(tps.get(3).getWidthDirAdj(), tps.get(10).getWidthDirAdj(), 0.01f);
+			embedded(tps.get(11).getFont());
 		}
 	}
 

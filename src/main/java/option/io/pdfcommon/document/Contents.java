@@ -1309,9 +1309,9 @@ public class Contents extends StreamObj implements PdfDataConst {
                 // map each character to its glyph index
                 char[] gi = new char[str.length()];
                 for (int j = 0; j < str.length(); j++) {
-                    // Each character must have an entry in the font's cmap. A missing entry
-                    // unboxes null and throws NullPointerException.
-                    gi[j] = (char) ((Integer) cmap.get(new Integer(str.charAt(j)))).intValue();
+                    // A character missing from the font's cmap is drawn with glyph 0, .notdef.
+                    Integer g = (Integer) cmap.get(new Integer(str.charAt(j)));
+                    gi[j] = (char) (g == null ? 0 : g.intValue());
                 }
                 String tt = new String(gi, 0, str.length());
                 // The glyph indices are carried as chars so that the font encoding turns them into

@@ -2,6 +2,7 @@ package option.io.pdfcommon.font;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -143,8 +144,7 @@ public class TrueTypeFile {
 					}
 				}
 			} catch (IOException e) {
-				e.printStackTrace();
-				System.out.println("IOException on checking ttc");
+				throw new UncheckedIOException("IOException on checking ttc", e);
 			}
 
 		} else {
@@ -390,8 +390,17 @@ public class TrueTypeFile {
 
 		getNewGlyph();
 
-		int fullSize = 0;
+		// cvt, fpgm and prep are optional; only the tables the font has are written
+		Vector present = new Vector();
 		for (String element : TABLE_NAMES_SIMPLE) {
+			if (tableCollection.get(element) != null) {
+				present.add(element);
+			}
+		}
+		String[] tableNames = (String[]) present.toArray(new String[present.size()]);
+
+		int fullSize = 0;
+		for (String element : tableNames) {
 			if ((element == "glyf") || (element == "loca")) {
 			} else {
 				DefaultTable dt = (DefaultTable) tableCollection.get(element);
@@ -401,7 +410,7 @@ public class TrueTypeFile {
 		fullSize += newLocaTable.length;
 		fullSize += newGTable.length;
 		// directory size
-		fullSize += 12 + 16 * TABLE_NAMES_SIMPLE.length;
+		fullSize += 12 + 16 * tableNames.length;
 
 		// create output buffer
 		byte[] outFont = new byte[fullSize];
@@ -410,19 +419,19 @@ public class TrueTypeFile {
 		writeInt(outFont, nowPos, 0x10000);
 		nowPos += 4;
 
-		writeShort(outFont, nowPos, TABLE_NAMES_SIMPLE.length);
+		writeShort(outFont, nowPos, tableNames.length);
 		nowPos += 2;
-		int selector = ENTRY_SELECTOR[TABLE_NAMES_SIMPLE.length];
+		int selector = ENTRY_SELECTOR[tableNames.length];
 		writeShort(outFont, nowPos, (1 << selector) * 16); // (searchRange)
 		nowPos += 2;
 		writeShort(outFont, nowPos, selector);// (entrySelector)
 		nowPos += 2;
-		writeShort(outFont, nowPos, (TABLE_NAMES_SIMPLE.length - (1 << selector)) * 16); // (rangeShift)
+		writeShort(outFont, nowPos, (tableNames.length - (1 << selector)) * 16); // (rangeShift)
 		nowPos += 2;
 
 		// initialize directory
-		int startTable = 12 + 16 * TABLE_NAMES_SIMPLE.length;
-		for (String name : TABLE_NAMES_SIMPLE) {
+		int startTable = 12 + 16 * tableNames.length;
+		for (String name : tableNames) {
 			writeString(outFont, nowPos, name);
 			nowPos += 4;
 
@@ -448,7 +457,7 @@ public class TrueTypeFile {
 			startTable += len;
 		}
 
-		for (String element : TABLE_NAMES_SIMPLE) {
+		for (String element : tableNames) {
 			DefaultTable dt = (DefaultTable) tableCollection.get(element);
 			if (element == "glyf") {
 				System.arraycopy(newGTable, 0, outFont, nowPos, newGTable.length);
@@ -464,7 +473,7 @@ public class TrueTypeFile {
 					fr.readFully(outFont, nowPos, dt.length);
 					nowPos += (dt.length + 3) & ~3;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new UncheckedIOException("font table " + element + " unreadable", e);
 				}
 
 			}
@@ -482,6 +491,10 @@ public class TrueTypeFile {
 
 				Integer c = (Integer) (usedChars.elementAt(i));
 				Object gi = cmaps.get(c);
+				// a character missing from the font is drawn with glyph 0, .notdef
+				if (gi == null) {
+					gi = new Integer(0);
+				}
 				// two characters may share one glyph
 				if (!usedGI.contains(gi)) {
 					usedGI.add(gi);
@@ -505,9 +518,10 @@ public class TrueTypeFile {
 			usedGWidths = new int[usedGIInt.length];
 			usedGI_GW = new Hashtable();
 			for (int j = 0; j < usedGIInt.length; j++) {
+				// glyphs beyond the long metrics take the last advance width
 				usedGWidths[j] = mHtmxTable
 						.changeTTF2PdfUnit(
-								mHtmxTable.advanceWidths[usedGIInt[j]],
+								mHtmxTable.advanceWidths[Math.min(usedGIInt[j], mHtmxTable.advanceWidths.length - 1)],
 								mHeadTable.unitsPerEm);
 				usedGI_GW.put(new Integer(usedGIInt[j]), new Integer(
 						usedGWidths[j]));
@@ -549,8 +563,7 @@ public class TrueTypeFile {
 						fr.readFully(newGTable, glyfPtr, len);
 						glyfPtr += len;
 					} catch (IOException e) {
-
-						e.printStackTrace();
+						throw new UncheckedIOException("glyph " + k + " unreadable", e);
 					}
 				}
 			}
@@ -603,7 +616,8 @@ public class TrueTypeFile {
 			Integer ch = (Integer) usedChars.elementAt(i);
 
 			int code = ch.intValue();
-			int glyfIndex = ((Integer) cmaps.get(ch)).intValue();
+			Integer gi = (Integer) cmaps.get(ch);
+			int glyfIndex = gi == null ? 0 : gi.intValue();
 			buf.append(toHex(glyfIndex));
 			buf.append(" ");
 			buf.append(toHex(glyfIndex));

@@ -10,6 +10,7 @@ package option.io.pdfcommon.font;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import option.io.pdfcommon.object.DefinedName;
 import option.io.pdfcommon.object.PdfArray;
@@ -52,11 +53,10 @@ public class TrueTypeFont extends PdfFont {
 
 		fontFileName = fn;
 		try {
-			// The file is opened read-only. If it cannot be opened, the exception is only printed
-			// and fr stays null, and that null is what the TrueTypeFile receives below.
+			// The file is opened read-only; one that cannot be opened is reported to the caller.
 			fr = new TrueTypeFontFileReader(fontFileName, "r");
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}
 		mTrueTypeFile = new TrueTypeFile();
 		mTrueTypeFile.fr = fr;
@@ -174,11 +174,13 @@ public class TrueTypeFont extends PdfFont {
 
 	@Override
 	public int charWidth(char ch) {
-		// The character code is mapped to a glyph index through the font's cmap. The width is then
-		// looked up in the map of used glyphs, not in the whole font.
+		// The character code is mapped to a glyph index through the font's cmap, glyph 0 when it is
+		// missing. The width is then looked up in the map of used glyphs, not in the whole font; a
+		// glyph outside it has the default width 1000 that createFont sets.
 		Integer gi = (Integer) mTrueTypeFile.getCmaps().get(
 				new Integer((int)ch));
-		return (Integer) mTrueTypeFile.getUsedGI_GW().get(gi);
+		Integer w = (Integer) mTrueTypeFile.getUsedGI_GW().get(gi == null ? new Integer(0) : gi);
+		return w == null ? 1000 : w;
 	}
 
 	public boolean isTrueTypeCollection() {
