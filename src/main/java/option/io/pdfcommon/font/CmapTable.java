@@ -3,6 +3,7 @@ package option.io.pdfcommon.font;
 import d.d_2;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Hashtable;
 
 /**
@@ -156,7 +157,7 @@ public class CmapTable extends TTFTable {
                 }
             }
         } catch (IOException ioe) {
-            System.out.println("IOException on reading cmap data");
+            throw new UncheckedIOException("IOException on reading cmap data", ioe);
         }
     }
     

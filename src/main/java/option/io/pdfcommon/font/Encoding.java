@@ -198,10 +198,9 @@ public class Encoding implements DefinedName {
 
 	public void setCharProc(CharProc charProc, char code) {
 		document.getBody().add(charProc);
-		// The code is the first byte of the character encoded with the platform default charset.
-		// Bytes are signed, so only values 0 to 127 land in charProcList; for example, 'A' gives
-		// 65.
-		int codeValue = (new StringBuilder(String.valueOf(code))).toString().getBytes()[0];
+		// The code is the first byte of the character encoded with the platform default charset,
+		// taken unsigned from 0 to 255; for example, 'A' gives 65.
+		int codeValue = (new StringBuilder(String.valueOf(code))).toString().getBytes()[0] & 0xFF;
 		charProcList[codeValue] = charProc;
 		// Widens the firstChar to lastChar range that init walks.
 		if (codeValue < firstChar)

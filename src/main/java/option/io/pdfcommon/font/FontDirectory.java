@@ -6,6 +6,7 @@
 package option.io.pdfcommon.font;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -36,9 +37,7 @@ public class FontDirectory extends TTFTable {
 				tableCollection.put(ttft.tableName, ttft);
 			}
 		} catch(IOException e) {
-			// The failure is only printed, and tableCollection keeps the records read up to that
-			// point.
-			System.out.println("IOException on reading FontDirectory data");
+			throw new UncheckedIOException("IOException on reading FontDirectory data", e);
 		}
 	}
 	public String toString() {

@@ -1,10 +1,11 @@
 /*
  * Reads selected fields of the TrueType 'head' table starting at offset, which must be set before
- * loadFontData. If reading fails, the fields not yet read keep their default 0.
+ * loadFontData. A read failure is thrown as an UncheckedIOException.
  */
 package option.io.pdfcommon.font;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class HeadTable extends TTFTable {
 
@@ -40,7 +41,7 @@ public class HeadTable extends TTFTable {
 			indexToLocFormat = fr.readInt16();
 
 		} catch(IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException("IOException on reading head data", e);
 		}
 	}
 	public String toString() {

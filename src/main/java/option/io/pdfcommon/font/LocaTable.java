@@ -5,6 +5,7 @@
 package option.io.pdfcommon.font;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class LocaTable extends TTFTable {
 
@@ -34,6 +35,7 @@ public class LocaTable extends TTFTable {
 				}
 			}
 		} catch (IOException ioe) {
+			throw new UncheckedIOException("IOException on reading loca data", ioe);
 		}
 	}
 

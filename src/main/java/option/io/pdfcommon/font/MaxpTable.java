@@ -1,10 +1,11 @@
 /*
  * Reads the glyph count from the TrueType 'maxp' table at offset, after skipping its 4-byte
- * version. A read failure leaves numGlyphs at 0 without notice.
+ * version. A read failure is thrown as an UncheckedIOException.
  */
 package option.io.pdfcommon.font;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class MaxpTable extends TTFTable {
 
@@ -19,7 +20,9 @@ public class MaxpTable extends TTFTable {
 			fr.seek(offset);
 			fr.skipBytes(4);
 			numGlyphs = fr.readUInt16();
-		} catch (IOException ioe) {}
+		} catch (IOException ioe) {
+			throw new UncheckedIOException("IOException on reading maxp data", ioe);
+		}
 	}
 
 	public String toString() {

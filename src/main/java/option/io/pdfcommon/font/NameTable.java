@@ -8,6 +8,7 @@
 package option.io.pdfcommon.font;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /*
  * Name table format: USHORT format # 0 USHORT count USHORT stringOffset #
@@ -100,6 +101,7 @@ public class NameTable extends TTFTable {
 			}
 
 		} catch (IOException ioe) {
+			throw new UncheckedIOException("IOException on reading name data", ioe);
 		}
 	}
 

@@ -25,13 +25,13 @@ public class Panose {
 	}
 
 	/**
-	 * Bytes are masked to 0..255 and written as unpadded lowercase hex, so the bytes {1, 0x1A}
-	 * become "11a".
+	 * Bytes are masked to 0..255 and written as two lowercase hex digits each, so the bytes
+	 * {1, 0x1A} become "011a".
 	 */
 	private String toPanoseString(byte[] id) {
 		StringBuffer buffer = new StringBuffer();
 		for (byte b : id) {
-			buffer.append(Integer.toHexString(0xff & b));
+			buffer.append(Integer.toHexString(0x100 | (0xff & b)).substring(1));
 		}
 		return buffer.toString();
 	}

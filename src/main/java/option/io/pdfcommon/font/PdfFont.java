@@ -185,7 +185,9 @@ public class PdfFont extends PdfIndirectObject implements DefinedName {
 	}
 
 	public PdfName getEncodingName() {
-		return (PdfName) dict.get(ENCODING);
+		// An encoding dictionary (data type 2) has no name.
+		Object name = dict.get(ENCODING);
+		return name instanceof PdfName ? (PdfName) name : null;
 	}
 
 	public Encoding getEncoding() {

@@ -21,7 +21,7 @@ public class PostTable extends TTFTable {
 			fr.skipBytes(4); // skip version
 			ItalicAngle = fr.readFixed();
 			fr.skipBytes(4); // Skip UnderlinePosition and UnderlineThickness
-			isFixedPitch = fr.readUInt16();
+			isFixedPitch = (int) fr.readUInt32();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import option.io.pdfcommon.object.PdfArray;
 public class Type3PdfFont extends PdfFont {
 
 	private static PdfArray fontMatrix;
-	private static Encoding encoding;
+	private Encoding encoding;
 
 	static {
 		// The matrix [0.001 0 0 0.001 0 0] scales glyph space down by 1000, so a glyph drawn 1000
