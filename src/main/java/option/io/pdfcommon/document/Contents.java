@@ -1305,13 +1305,11 @@ public class Contents extends StreamObj implements PdfDataConst {
         try {
             if (mFont instanceof TrueTypeFont) {
                 TrueTypeFont ttfTest = (TrueTypeFont) mFont;
-                Hashtable cmap = ttfTest.getMTrueTypeFile().getCmaps();
                 // map each character to its glyph index
                 char[] gi = new char[str.length()];
                 for (int j = 0; j < str.length(); j++) {
                     // A character missing from the font's cmap is drawn with glyph 0, .notdef.
-                    Integer g = (Integer) cmap.get(new Integer(str.charAt(j)));
-                    gi[j] = (char) (g == null ? 0 : g.intValue());
+                    gi[j] = (char) ttfTest.getMTrueTypeFile().getGlyphIndex(str.charAt(j));
                 }
                 String tt = new String(gi, 0, str.length());
                 // The glyph indices are carried as chars so that the font encoding turns them into

@@ -490,11 +490,7 @@ public class TrueTypeFile {
 			for (int i = 0; i < usedChars.size(); i++) {
 
 				Integer c = (Integer) (usedChars.elementAt(i));
-				Object gi = cmaps.get(c);
-				// a character missing from the font is drawn with glyph 0, .notdef
-				if (gi == null) {
-					gi = new Integer(0);
-				}
+				Object gi = new Integer(getGlyphIndex(c.intValue()));
 				// two characters may share one glyph
 				if (!usedGI.contains(gi)) {
 					usedGI.add(gi);
@@ -616,8 +612,7 @@ public class TrueTypeFile {
 			Integer ch = (Integer) usedChars.elementAt(i);
 
 			int code = ch.intValue();
-			Integer gi = (Integer) cmaps.get(ch);
-			int glyfIndex = gi == null ? 0 : gi.intValue();
+			int glyfIndex = getGlyphIndex(code);
 			buf.append(toHex(glyfIndex));
 			buf.append(" ");
 			buf.append(toHex(glyfIndex));
@@ -705,6 +700,14 @@ public class TrueTypeFile {
 	 */
 	public Hashtable getCmaps() {
 		return cmaps;
+	}
+
+	/**
+	 * @return the glyph index of a character, 0 (.notdef) for one missing from the font
+	 */
+	public int getGlyphIndex(int ch) {
+		Integer gi = (Integer) cmaps.get(new Integer(ch));
+		return gi == null ? 0 : gi.intValue();
 	}
 
 	/**

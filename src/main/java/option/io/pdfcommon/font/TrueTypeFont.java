@@ -177,9 +177,7 @@ public class TrueTypeFont extends PdfFont {
 		// The character code is mapped to a glyph index through the font's cmap, glyph 0 when it is
 		// missing. The width is then looked up in the map of used glyphs, not in the whole font; a
 		// glyph outside it has the default width 1000 that createFont sets.
-		Integer gi = (Integer) mTrueTypeFile.getCmaps().get(
-				new Integer((int)ch));
-		Integer w = (Integer) mTrueTypeFile.getUsedGI_GW().get(gi == null ? new Integer(0) : gi);
+		Integer w = (Integer) mTrueTypeFile.getUsedGI_GW().get(new Integer(mTrueTypeFile.getGlyphIndex(ch)));
 		return w == null ? 1000 : w;
 	}
 
