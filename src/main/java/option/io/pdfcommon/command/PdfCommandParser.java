@@ -344,7 +344,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
                 StringTokenizer tk = new StringTokenizer(line,", ");
                 tk.nextToken();
                 String pgName = tk.nextToken().trim().toUpperCase();
-                int direction = 0;
+                int direction = PORTRAIT;
                 if(tk.hasMoreElements()) {
                     direction = Integer.parseInt(tk.nextToken());
                 }
@@ -461,8 +461,8 @@ public class PdfCommandParser extends PdfDrawCommandParser {
                 img = pimg.getPixels();
                 if(w2 <= 0) w2 = pimg.getWidth();
                 if(h2 <= 0) h2 = pimg.getHeight();
-                if(x2 == x1) x2 = x1 + w2 * 0.35278347F;
-                if(y2 == y1) y2 = y1 - h2 * 0.35278347F;
+                if(x2 == x1) x2 = x1 + w2 * PT_TO_MM;
+                if(y2 == y1) y2 = y1 - h2 * PT_TO_MM;
             }
         }
         if(img != null) {
@@ -511,8 +511,8 @@ public class PdfCommandParser extends PdfDrawCommandParser {
             }
             if (imgW <= 0) imgW = pimg.getWidth();
             if (imgH <= 0) imgH = pimg.getHeight();
-            if (x2 == x1) x2 = (x1 + imgW * 0.35278347F);
-            if (y2 == y1) y2 = (y1 - imgH * 0.35278347F);
+            if (x2 == x1) x2 = (x1 + imgW * PT_TO_MM);
+            if (y2 == y1) y2 = (y1 - imgH * PT_TO_MM);
         }
         else if (obj instanceof byte[]) {
             // jpegバイナリの場合

@@ -235,20 +235,20 @@ public class PdfDrawCommandParser implements PdfDataConst {
 				// パスの終端
 				pm.addPath(new PathMultiElementClose());
 			} else if (command.equalsIgnoreCase("fill")) {
-				pm.addDrawFlag(2);
+				pm.addDrawFlag(PathMulti.IS_FILL_PATH);
 				int rule = Integer.parseInt(st2.nextToken());
 				Color color = parseColor(st2);
 				pm.setWindingRule(rule);
 				pm.setFillColor(color);
 			} else if (command.equalsIgnoreCase("stroke")) {
-				pm.addDrawFlag(1);
+				pm.addDrawFlag(PathMulti.IS_DRAW_PATH);
 				Color color = parseColor(st2);
 				float lineWidth = Float.parseFloat(st2.nextToken());
 				LineStyle ls = new LineStyle(lineWidth, new DashPattern(parseLinePattern(st2)));
 				pm.setStrokeColor(color);
 				pm.setLineStyle(ls);
 			} else if (command.equalsIgnoreCase("shadestroke")) {
-				pm.addDrawFlag(4);
+				pm.addDrawFlag(PathMulti.IS_SHADE_PATH);
 				String shadeName = st2.nextToken();
 				float lineWidth = Float.parseFloat(st2.nextToken());
 				LineStyle ls = new LineStyle(lineWidth, new DashPattern(parseLinePattern(st2)));

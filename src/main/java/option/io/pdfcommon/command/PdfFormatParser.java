@@ -61,10 +61,10 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 			return null;
 		String size = st.nextToken();
 
-		int dir = 0; // 向き
+		int dir = PORTRAIT; // 向き
 		if (st.hasMoreElements())
 			dir = Integer.valueOf(st.nextToken());
-		int dpi = 72; // 解像度
+		int dpi = DEFAULT_DPI; // 解像度
 		if (st.hasMoreElements())
 			dpi = Integer.valueOf(st.nextToken());
 
@@ -134,7 +134,7 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 
 		if (date.indexOf("ww") >= 0) {
 			// The "ww" value is the year minus 1988; for example, 2020 gives 32.
-			int w = Integer.valueOf(tmp).intValue() - 1988;
+			int w = Integer.valueOf(tmp).intValue() - WAREKI_FIRST_YEAR;
 			date = date.replaceFirst("ww", String.valueOf(w));
 		}
 		int m = cal.get(Calendar.MONTH) + 1;

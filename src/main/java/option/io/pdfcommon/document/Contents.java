@@ -70,7 +70,7 @@ public class Contents extends StreamObj implements PdfDataConst {
     }
 
     // pdf document metrices, which contains character positions etc.
-    private PdfMetrices mTextMetrices = new PdfMetrices(1);
+    private PdfMetrices mTextMetrices = new PdfMetrices(PdfMetrices.TEXT_TYPE);
 
     // fill color container
     private Color mFillColor;
@@ -99,11 +99,11 @@ public class Contents extends StreamObj implements PdfDataConst {
     private float mCurrentMatrixD = 1.0f;
     private float mCurrentMatrixE = 0.0f;
     private float mCurrentMatrixF = 0.0f;
-    private int mCurrentFontStyle = 0;
+    private int mCurrentFontStyle = TextObject.PLAIN;
     // default the char spacing of pdf document
-    private float mCurrentCharSpacing = 0.0f;
+    private float mCurrentCharSpacing = DEFAULT_CHAR_SPACING;
     // default the char scaling of pdf document : 1->100%
-    private float mCurrentCharScaling = 100.0f;
+    private float mCurrentCharScaling = DEFAULT_CHAR_SCALING;
 
     private PdfUtil mPdfUtil = new PdfUtil();
     private PdfRect mClipRect;
@@ -325,7 +325,7 @@ public class Contents extends StreamObj implements PdfDataConst {
     public void pageCoor() {
         // Written directly and not tracked in mCurrentMatrix*, so cm and identityCM work relative
         // to this base scale.
-        writeCurrentTransformationMatrix(2.8346f, 0.0f, 0.0f, 2.8346f, 0.0f, 0.0f);
+        writeCurrentTransformationMatrix(MM_TO_PT, 0.0f, 0.0f, MM_TO_PT, 0.0f, 0.0f);
     }
 
     public void setDefaultCoor() {
@@ -443,7 +443,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         mFillColor = null;
         // The cached colors are dropped because the state change may have restored the graphics
         // state. The next setter must then write its operator again.
-        mState = 0;
+        mState = STATE_NONE;
     }
 
     public void endContents() {
@@ -1159,12 +1159,12 @@ public class Contents extends StreamObj implements PdfDataConst {
         saveState(STATE_TEXT);
         writeUsingFont();
         //for border and bold
-        if (style == 1 || style == 2) {
+        if (style == TextObject.BORDER || style == TextObject.BOLD) {
             setStrokeColor(c);
         }
         setFillColor(c);
         // A fresh matrix for each call, so skew and rotation from earlier text do not carry over.
-        mTextMetrices = new PdfMetrices(1);
+        mTextMetrices = new PdfMetrices(PdfMetrices.TEXT_TYPE);
         // endText resets these values to the defaults. Tz and Tc are written only when a value
         // left by an earlier call in the same BT block differs from the default.
         if (mCurrentCharScaling != DEFAULT_CHAR_SCALING) {
@@ -1177,7 +1177,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         float sy = y;
         // Glyph widths are in thousandths of the font size. Example: size 10 with stringWidth 500
         // gives a width of 5.
-        float strWidth = mFont.getSize() * mFont.stringWidth(str) / 1000;
+        float strWidth = mFont.getSize() * mFont.stringWidth(str) / GLYPH_TO_TEXT;
         // A third of the font size is used as the vertical offset when centering.
         float strHeight = mFont.getSize() / 3;
         if (type != null && width > 0) {
@@ -1226,7 +1226,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         }
         if (style != mCurrentFontStyle) {
             int textRenderingMode = 0;
-            if (style == 2 || style == 1) {
+            if (style == TextObject.BOLD || style == TextObject.BORDER) {
                 // Border and bold strokes need a line width. The width is 3% of the font size, for
                 // example 0.3 for size 10.
                 setLineWidth(fontSize * 0.03f);
@@ -1253,7 +1253,7 @@ public class Contents extends StreamObj implements PdfDataConst {
     private void endText() {
         // Tr, Tz and Tc outlive ET, so the ones changed in this block are set back to their
         // defaults before it ends.
-        if (mCurrentFontStyle != 0) {
+        if (mCurrentFontStyle != TextObject.PLAIN) {
             mPrintStream.println("0 Tr");
         }
         if (mCurrentCharScaling != DEFAULT_CHAR_SCALING) {
@@ -1266,7 +1266,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         mPrintStream.println("ET");
         mPrintStream.println();
         // reset text parameter
-        mCurrentFontStyle = 0;
+        mCurrentFontStyle = TextObject.PLAIN;
         mCurrentCharScaling = DEFAULT_CHAR_SCALING;
         mCurrentCharSpacing = DEFAULT_CHAR_SPACING;
     }
@@ -1478,30 +1478,30 @@ public class Contents extends StreamObj implements PdfDataConst {
     public void writeLink(String url, PdfRect rect) {
         // Scales the caller's rectangle in place by the same factor as pageCoor, because
         // annotation rectangles are not affected by the content matrix.
-        rect.setLux(rect.getLux() * 2.8346f);
-        rect.setLuy(rect.getLuy() * 2.8346f);
-        rect.setRdx(rect.getRdx() * 2.8346f);
-        rect.setRdy(rect.getRdy() * 2.8346f);
+        rect.setLux(rect.getLux() * MM_TO_PT);
+        rect.setLuy(rect.getLuy() * MM_TO_PT);
+        rect.setRdx(rect.getRdx() * MM_TO_PT);
+        rect.setRdy(rect.getRdy() * MM_TO_PT);
         PdfAnnotation annot = new PdfAnnotation(mBody).createURILink(mBody, url, rect);
         mBody.add(annot);
         mBody.getCurrentPage().getAnnotArray().addElement(annot.getReference());
     }
 
     public void writeLink(String url, PdfRect rect, float border) {
-        rect.setLux(rect.getLux() * 2.8346f);
-        rect.setLuy(rect.getLuy() * 2.8346f);
-        rect.setRdx(rect.getRdx() * 2.8346f);
-        rect.setRdy(rect.getRdy() * 2.8346f);
+        rect.setLux(rect.getLux() * MM_TO_PT);
+        rect.setLuy(rect.getLuy() * MM_TO_PT);
+        rect.setRdx(rect.getRdx() * MM_TO_PT);
+        rect.setRdy(rect.getRdy() * MM_TO_PT);
         PdfAnnotation annot = new PdfAnnotation(mBody).createLink(mBody, url, rect, border);
         mBody.add(annot);
         mBody.getCurrentPage().getAnnotArray().addElement(annot.getReference());
     }
 
     public void write3D(byte[] u3d, PdfRect rect, float border, Color background, float fov, float co) {
-        rect.setLux(rect.getLux() * 2.8346f);
-        rect.setLuy(rect.getLuy() * 2.8346f);
-        rect.setRdx(rect.getRdx() * 2.8346f);
-        rect.setRdy(rect.getRdy() * 2.8346f);
+        rect.setLux(rect.getLux() * MM_TO_PT);
+        rect.setLuy(rect.getLuy() * MM_TO_PT);
+        rect.setRdx(rect.getRdx() * MM_TO_PT);
+        rect.setRdy(rect.getRdy() * MM_TO_PT);
         //createForm
         FormXObject form = new FormXObject(mBody, new PdfRect(0, 0, rect.getWidth(), rect.getHeight()));
         form.setFlagCompress(true);

@@ -8,11 +8,11 @@ import option.io.pdfcommon.util.PdfRect;
  */
 public class PageSize implements PdfDataConst  {
 
-  private int mDpi = 72;
+  private int mDpi = DEFAULT_DPI;
   /**
    * Points per millimetre; at 72 dpi that is 72 / 25.4, about 2.835, so 210 mm gives about 595.3.
    */
-  private float mRate = mDpi * 1.0f / 25.4f;
+  private float mRate = mDpi * 1.0f / INCH_TO_MM;
   /**
    * Constructor.<br>
    * If not defined,<br>
@@ -45,7 +45,7 @@ public class PageSize implements PdfDataConst  {
   public void setDpi(int dpi) {
     this.mDpi = dpi;
     // The rate is recomputed here so it always follows the dpi.
-    mRate = mDpi / 25.4f;
+    mRate = mDpi / INCH_TO_MM;
   }
 
   /**
@@ -80,7 +80,7 @@ public class PageSize implements PdfDataConst  {
    */
   public PdfRect getPageRect(String mediaSize, int direction) {
     PdfRect rc = getPageRect(mediaSize);
-    if (rc != null && direction == 1) {
+    if (rc != null && direction == LANDSCAPE) {
       // Only direction 1 turns the page here, while getPagemm turns it for any positive direction.
       rc.changeDirection();
     }

@@ -98,10 +98,10 @@ public class PdfFont extends PdfIndirectObject implements DefinedName {
 		// Data type 2 adds an encoding dictionary, CharProcs and Widths taken from the encoding;
 		// every other type adds only the encoding name.
 		switch (this.encoding.getEncoingDataType()) {
-		case 1:
+		case Encoding.ENCODING_NAME_TYPE:
 			dict.put(ENCODING, this.encoding.getEncodingPdfName());
 			break;
-		case 2:
+		case Encoding.ENCODING_DICTIONARY_TYPE:
 			dict.put(ENCODING, this.encoding.getEncodingDict());
 			dict.put(CHARPROCS, this.encoding.getCharProcs());
 			setWidths(this.encoding.getWidths());
@@ -282,7 +282,7 @@ public class PdfFont extends PdfIndirectObject implements DefinedName {
 		FontMetrics metrics = getFontMetrics();
 		// Measured at size 1000, a glyph 900 units wide counts as full width (1000), while one 500
 		// units wide counts as 600.
-		return metrics.charWidth(ch) > 800 ? 1000 : 600;
+		return metrics.charWidth(ch) > 800 ? 1000 : DEFAULT_CID_WIDTH;
 	}
 
 	private Font mFont;

@@ -30,7 +30,7 @@ public class Type3PdfFont extends PdfFont {
 		setSubtype(TYPE3);
 		setFontMatrix(fontMatrix);
 
-		encoding = new Encoding(document, 2);
+		encoding = new Encoding(document, Encoding.ENCODING_DICTIONARY_TYPE);
 		setEncoding(encoding);
 
 	}

@@ -45,7 +45,7 @@ public class ImageXObject extends PdfIndirectObject
 	 */
 	private int width = 1;
 	private int height = 1;
-	private PdfMetrices mTransMatrices = new PdfMetrices(2);
+	private PdfMetrices mTransMatrices = new PdfMetrices(PdfMetrices.IMAGE_TYPE);
 
 	public ImageXObject() {
 		dict.put(TYPE, XOBJECT);

@@ -31,7 +31,7 @@ public class ImageXObjectJpeg extends ImageXObject implements DefinedName, PdfXO
 	private PdfName name;
 	private int width = 1;
 	private int height = 1;
-	private PdfMetrices mTransMatrices = new PdfMetrices(2);
+	private PdfMetrices mTransMatrices = new PdfMetrices(PdfMetrices.IMAGE_TYPE);
 
 	public ImageXObjectJpeg() {
 		dict.put(TYPE, XOBJECT);

@@ -107,8 +107,8 @@ public class PathMulti implements Path{
 		{
 			// Shading needs both the flag and a name from setShading. The elements are written
 			// here once to build the clip.
-			if(con.getState()!=4){
-				con.saveState(4);
+			if(con.getState()!=Contents.STATE_GRAPH){
+				con.saveState(Contents.STATE_GRAPH);
 			}
 	
 			for(int i=0;i<mPath.size();i++){
@@ -125,7 +125,7 @@ public class PathMulti implements Path{
 	
 			// Without the stroke flag, shading ends the draw. With it, the code below runs and
 			// writes the elements again.
-			con.saveState(0);
+			con.saveState(Contents.STATE_NONE);
 			
 			if((mDrawFlag&IS_DRAW_PATH)>0){
 				
@@ -137,7 +137,7 @@ public class PathMulti implements Path{
 		// fill color
 		if((mDrawFlag&IS_FILL_PATH)>0)
 		{
-			if(con.getState()==4)
+			if(con.getState()==Contents.STATE_GRAPH)
 			{
 				// The fill color is set only when it differs from the one Contents holds, so the
 				// same operator is not repeated.
@@ -146,8 +146,8 @@ public class PathMulti implements Path{
 			}
 			else
 			{
-				// Outside state 4, that state is entered first and the color is always set.
-				con.saveState(4);
+				// Outside the graph state, that state is entered first and the color is always set.
+				con.saveState(Contents.STATE_GRAPH);
 				con.setFillColor(mFillColor);
 			}
 		}
@@ -155,7 +155,7 @@ public class PathMulti implements Path{
 		// stroke color and line style
 		if((mDrawFlag&IS_DRAW_PATH)>0)
 		{
-			if(con.getState()==4)
+			if(con.getState()==Contents.STATE_GRAPH)
 			{
 				if(con.getStrokeColor()==null||!con.getStrokeColor().equals(mStrokeColor))
 					con.setStrokeColor(mStrokeColor);
@@ -165,7 +165,7 @@ public class PathMulti implements Path{
 			}
 			else
 			{
-				con.saveState(4);
+				con.saveState(Contents.STATE_GRAPH);
 				con.setStrokeColor(mStrokeColor);
 				con.setLStyle(mLineStyle);
 			}
@@ -188,8 +188,8 @@ public class PathMulti implements Path{
 			con.fillPath(mWindingRule==8192);
 		}
 		
-		// State 0 is set at the end of every draw, and true is always returned.
-		con.saveState(0);
+		// STATE_NONE is set at the end of every draw, and true is always returned.
+		con.saveState(Contents.STATE_NONE);
 		
 		return true;
 	}

@@ -130,7 +130,7 @@ public class PdfMetrices
      */
     public void setRotation(float angle) {
 		// Degrees are converted to radians here. For example, 90 gives about 1.5708.
-		rotateTheta = 3.1415927F * angle / 180.0F;
+		rotateTheta = (float) Math.PI * angle / 180.0F;
         isRotate = true;
     }
     /**
@@ -146,8 +146,8 @@ public class PdfMetrices
      * @param angleY Y軸の角度
      */
     public void setSkew(float angleX, float angleY) {
-		skewXAng = 3.1415927F * angleX / 180.0F;
-		skewYAng = 3.1415927F * angleY / 180.0F;
+		skewXAng = (float) Math.PI * angleX / 180.0F;
+		skewYAng = (float) Math.PI * angleY / 180.0F;
         isSkew = true;
     }
     /**

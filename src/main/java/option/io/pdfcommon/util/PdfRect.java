@@ -154,7 +154,7 @@ public class PdfRect  {
 	 */
 	public void rotate(float theta) {
 		// 回転
-		float rad = 3.1415927F * theta / 180.0F;
+		float rad = (float) Math.PI * theta / 180.0F;
 		float cos = (float) Math.cos(rad);
 		float sin = (float) Math.sin(rad);
 		// 左上の座標を回転
