@@ -109,7 +109,7 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         mTempDir = tempDir;
         mForceFileName = outFile;
 
-        byte[] encarr = (byte[]) mPdfData.get("ENCODING");
+        byte[] encarr = mPdfData.get("ENCODING");
         String encjava = (encarr == null) ? null : new String( encarr );
         mEncoding = ( encjava != null ) ? encjava : DEFAULT_ENCODING;
 	}
@@ -582,9 +582,8 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         String file = st.nextToken();
         String fmt = st.nextToken();
         String item = st.nextToken();
-        Object pimgObj = getImage(file);
-        if (pimgObj == null) return null;
-        PdfCommandImage pimg = (PdfCommandImage)pimgObj;
+        PdfCommandImage pimg = getImage(file);
+        if (pimg == null) return null;
         int[] img = pimg.getPixels();
         if(img == null) return null;
         return new ItemImage(fmt, item, file, img, pimg.getWidth(), pimg.getHeight());

@@ -82,7 +82,7 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 		String line = st.nextToken().trim(); // Text部分
 
 		// Rebuilt as a text command so it uses the same parameter rules as text.
-		return createText(new String("text#" + formatDate(text) + "#" + line));
+		return createText("text#" + formatDate(text) + "#" + line);
 	}
 
 	/*
@@ -139,7 +139,7 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 		}
 		int m = cal.get(Calendar.MONTH) + 1;
 		if (m < 10) {
-			tmp = new String("0" + m);
+			tmp = "0" + m;
 		} else {
 			tmp = String.valueOf(m);
 		}
@@ -149,7 +149,7 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 
 		int d = cal.get(Calendar.DAY_OF_MONTH);
 		if (d < 10) {
-			tmp = new String("0" + d);
+			tmp = "0" + d;
 		} else {
 			tmp = String.valueOf(d);
 		}

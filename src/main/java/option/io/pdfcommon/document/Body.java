@@ -60,7 +60,7 @@ public class Body extends Vector {
   public PdfFont addFont(PdfFont font) {
     // Fonts are keyed by base font name, so a second font with the same name returns the first
     // instance and adds nothing.
-    Object f = (Object) fontCollection.get(font.getBaseFont());
+    Object f = fontCollection.get(font.getBaseFont());
 
     if (f == null) {
       FontDescriptor fd = font.getFontDescriptor();

@@ -560,7 +560,7 @@ public class Contents extends StreamObj implements PdfDataConst {
         PdfName imageName = image.getName();
         if (imageName == null) {
             // set a name.
-            imageName = new PdfName("Im" + String.valueOf(mBody.size() + 1));
+            imageName = new PdfName("Im" + (mBody.size() + 1));
             image.setName(imageName);
         } else {
             if (resources.getXObjectDictionary().containsKey(imageName)) {

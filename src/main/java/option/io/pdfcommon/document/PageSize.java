@@ -121,12 +121,11 @@ public class PageSize implements PdfDataConst  {
    * @return float[]
    */
   private static float[] getMideaWH(String mediaSize) {
-    int index = indexOfMediaSize((String) mediaSize);
+    int index = indexOfMediaSize(mediaSize);
     if (index < 0)
       return (null);
     // Width and height in millimetres, picked by the index that indexOfMediaSize gives.
-    float[] wh = (float[]) MEDIA_SIZE[index];
-    return (wh);
+    return (MEDIA_SIZE[index]);
   }
 
   private static int indexOfMediaSize(String mediaSize) {

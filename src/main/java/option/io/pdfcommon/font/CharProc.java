@@ -66,7 +66,7 @@ public class CharProc extends Contents{
         mBody.add(charDef);
         // The code is the first byte of the platform default encoding, so a multi-byte character
         // keeps only its lead byte.
-        int n = new String(""+ch).getBytes()[0] & 0xff;//文字コードを取得
+        int n = String.valueOf(ch).getBytes()[0] & 0xff;//文字コードを取得
 
         charDefList[n] = charDef;
         

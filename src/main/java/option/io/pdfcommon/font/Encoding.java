@@ -102,16 +102,16 @@ public class Encoding implements DefinedName {
 	protected static Hashtable enStr2PdfName = new Hashtable();
 	protected static Hashtable enStr2CIDInfo;
 	static {
-		enStr2PdfName.put(new String("MS932"),Encoding.NAME_90MS_RKSJ_H);
-		enStr2PdfName.put(new String("EUC_JP"),Encoding.NAME_EUC_H);
-		enStr2PdfName.put(new String("SJIS"),Encoding.NAME_ADD_RKSJ_H);
-		enStr2PdfName.put(new String("UnicodeBigUnmarked"),Encoding.NAME_IDENTITY_H);
+		enStr2PdfName.put("MS932",Encoding.NAME_90MS_RKSJ_H);
+		enStr2PdfName.put("EUC_JP",Encoding.NAME_EUC_H);
+		enStr2PdfName.put("SJIS",Encoding.NAME_ADD_RKSJ_H);
+		enStr2PdfName.put("UnicodeBigUnmarked",Encoding.NAME_IDENTITY_H);
 		
 		enStr2CIDInfo = new Hashtable();
-		enStr2CIDInfo.put(new String("MS932"),Encoding.CIDINFO_2);
-		enStr2CIDInfo.put(new String("EUC_JP"),Encoding.CIDINFO_1);
-		enStr2CIDInfo.put(new String("SJIS"),Encoding.CIDINFO_1);
-		enStr2CIDInfo.put(new String("UnicodeBigUnmarked"),Encoding.CIDINFO_0);
+		enStr2CIDInfo.put("MS932",Encoding.CIDINFO_2);
+		enStr2CIDInfo.put("EUC_JP",Encoding.CIDINFO_1);
+		enStr2CIDInfo.put("SJIS",Encoding.CIDINFO_1);
+		enStr2CIDInfo.put("UnicodeBigUnmarked",Encoding.CIDINFO_0);
 	}
 	
 	
@@ -200,7 +200,7 @@ public class Encoding implements DefinedName {
 		document.getBody().add(charProc);
 		// The code is the first byte of the character encoded with the platform default charset,
 		// taken unsigned from 0 to 255; for example, 'A' gives 65.
-		int codeValue = (new StringBuilder(String.valueOf(code))).toString().getBytes()[0] & 0xFF;
+		int codeValue = String.valueOf(code).getBytes()[0] & 0xFF;
 		charProcList[codeValue] = charProc;
 		// Widens the firstChar to lastChar range that init walks.
 		if (codeValue < firstChar)

@@ -107,12 +107,10 @@ public class NameTable extends TTFTable {
 
 	@Override
 	public String toString() {
-		String re = null;
-		re = "[  copyRightNotice: " + copyRightNotice + "\n" + "  familyName: "
+		return "[  copyRightNotice: " + copyRightNotice + "\n" + "  familyName: "
 				+ familyName + "\n" + "  subFamilyName: " + subFamilyName
 				+ "\n" + "  fullName: " + fullName + "\n" + "  fontName: "
 				+ fontName + "  ]";
-		return re;
 	}
 
 	public String getCopyRightNotice() {

@@ -228,7 +228,7 @@ public class PdfFont extends PdfIndirectObject implements DefinedName {
 		}
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
-		pw.println(String.valueOf(super.getObjectNumber()) + " "
+		pw.println(super.getObjectNumber() + " "
 				+ super.getGenerationNumber() + " obj");
 
 		pw.println(dict);

@@ -50,13 +50,10 @@ public class TrueTypeFontFileReader extends RandomAccessFile {
 	}
 
 	public float readFixed() throws IOException {
-		float fixed = 0.0f;
 		int f1 = readInt16();
 		int f2 = readUInt16();
 		// 16.16: the signed integer part plus the fraction in 65536ths
-		fixed = f1 + f2 / 65536f;
-
-		return fixed;
+		return f1 + f2 / 65536f;
 	}
 
 	public int readFWord() throws IOException {

@@ -73,7 +73,7 @@ public class Format implements Path{
 	//	@param itemName item name
 	//	@return attribute, or null if none
 	//--------------------------------------------------------------------
-	public ItemAttribute getItemAttribute(java.lang.String itemName){
+	public ItemAttribute getItemAttribute(String itemName){
 		// Linear search in insertion order; the first attribute with the name wins. An attribute
 		// whose item name is null throws here.
 		for(int i=0;i<mPaths.size();i++){

@@ -113,7 +113,7 @@ public class PdfUtil {
             df.setMaximumFractionDigits(digits);
             mCurrentDigits = digits;
         }
-        df.format((double)f, strBuff, mFpos);
+        df.format(f, strBuff, mFpos);
         return strBuff.toString();
     }
     /**
