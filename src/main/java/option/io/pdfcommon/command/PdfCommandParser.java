@@ -618,11 +618,11 @@ public class PdfCommandParser extends PdfDrawCommandParser {
         }
 
         float width = Float.parseFloat(st.nextToken());
-        LineStyle line1 = new LineStyle(width, new DashPattern(parseLinePattern(st)));
+        LineStyle lineStyle = new LineStyle(width, new DashPattern(parseLinePattern(st)));
 
         PathGroupPolygon gp = new PathGroupPolygon();
         for( int i = 0 ; i < ptnum ; i++ ) {
-            gp.addPolygon(new PathPolygon(point[i], line1, strokeColor, filled));
+            gp.addPolygon(new PathPolygon(point[i], lineStyle, strokeColor, filled));
         }
         return gp;
     }

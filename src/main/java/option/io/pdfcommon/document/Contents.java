@@ -1304,12 +1304,12 @@ public class Contents extends StreamObj implements PdfDataConst {
         byte[] b = null;
         try {
             if (mFont instanceof TrueTypeFont) {
-                TrueTypeFont ttfTest = (TrueTypeFont) mFont;
+                TrueTypeFont ttf = (TrueTypeFont) mFont;
                 // map each character to its glyph index
                 char[] gi = new char[str.length()];
                 for (int j = 0; j < str.length(); j++) {
                     // A character missing from the font's cmap is drawn with glyph 0, .notdef.
-                    gi[j] = (char) ttfTest.getMTrueTypeFile().getGlyphIndex(str.charAt(j));
+                    gi[j] = (char) ttf.getMTrueTypeFile().getGlyphIndex(str.charAt(j));
                 }
                 String tt = new String(gi, 0, str.length());
                 // The glyph indices are carried as chars so that the font encoding turns them into

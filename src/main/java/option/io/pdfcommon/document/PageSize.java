@@ -65,7 +65,7 @@ public class PageSize implements PdfDataConst  {
    * @return PdfRect
    */
   public PdfRect getPageRect(String mediaSize) {
-    float wh[] = getMideaWH(mediaSize);
+    float wh[] = getMediaWH(mediaSize);
     if (wh == null)
       return (null);
     else
@@ -94,7 +94,7 @@ public class PageSize implements PdfDataConst  {
    * @return PdfRect
    */
   public static PdfRect getPagemm(String mediaSize) {
-    float wh[] = getMideaWH(mediaSize);
+    float wh[] = getMediaWH(mediaSize);
     if (wh == null)
       return (null);
     else
@@ -115,12 +115,12 @@ public class PageSize implements PdfDataConst  {
   }
 
   /**
-   * getMideaWH
+   * getMediaWH
    *
    * @param mediaSize String
    * @return float[]
    */
-  private static float[] getMideaWH(String mediaSize) {
+  private static float[] getMediaWH(String mediaSize) {
     int index = indexOfMediaSize(mediaSize);
     if (index < 0)
       return (null);

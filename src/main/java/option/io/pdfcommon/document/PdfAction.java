@@ -7,8 +7,8 @@ import option.io.pdfcommon.util.PdfUtil;
 
 public class PdfAction extends PdfDictionary implements DefinedName {
   public PdfName parentSubTypeName;
-  PdfName subSubType;
-  Object subSub;
+  PdfName actionType;
+  Object actionTarget;
 
   public PdfAction() {
     put(TYPE, ACTION);
@@ -16,16 +16,16 @@ public class PdfAction extends PdfDictionary implements DefinedName {
 
   public void createActionDictionary() {
     // S names the action type, and the entry under that same name holds the target.
-    put(S, subSubType);
-    put(subSubType, subSub);
+    put(S, actionType);
+    put(actionType, actionTarget);
   }
 
   public PdfAction getLinkActionDictionary(String linkUrl) {
     PdfAction linkActionDictionary = new PdfAction();
     linkActionDictionary.parentSubTypeName = LINK;
-    linkActionDictionary.subSubType = URI;
+    linkActionDictionary.actionType = URI;
     // The URL becomes a PDF literal string, its parentheses and backslashes escaped.
-    linkActionDictionary.subSub = new PdfUtil().toTextString(linkUrl);
+    linkActionDictionary.actionTarget = new PdfUtil().toTextString(linkUrl);
     linkActionDictionary.createActionDictionary();
     return linkActionDictionary;
 

@@ -93,25 +93,25 @@ public class CharProc extends Contents{
      * result.
      */
     public void init(){
-        boolean flag = false;
+        boolean isDefined = false;
         differences.removeAllElements();
         widths.removeAllElements();
         for(int i= firstChar;i <= lastChar ;i++){
             CharProc def = charDefList[i];
             if(def != null){//定義された文字が存在する場合に
                 widths.addElement(new Integer(1000));
-                if(!flag){
+                if(!isDefined){
                     // A new code number opens each run of defined codes, e.g. codes 65, 66 and 68
                     // give [65 n65 n66 68 n68].
                     differences.addElement(new Integer(i));
-                    flag = true;
+                    isDefined = true;
                 }
                 differences.addElement(def.getName());//セットしておく
                 charDefs.put(def.getName(),def.getReference());
             }else{
                 // An undefined code gets width 0 and ends the current run.
                 widths.addElement(new Integer(0));
-                flag = false;
+                isDefined = false;
             }
         }
     }

@@ -139,12 +139,12 @@ public class CmapTable extends TTFTable {
                                 // Index into glyphIndexArray following the idRangeOffset rule,
                                 // with the offset counted from the start of the idRangeOffset
                                 // array.
-                                int tt = ((nowCode - startCode[m]) + (idRangeOffset[m]/2) + m) - segCount;
+                                int index = ((nowCode - startCode[m]) + (idRangeOffset[m]/2) + m) - segCount;
                                 // An index out of range maps to glyph 0.
-                                if (tt < 0 || tt >= glyphIndexArray.length) {
+                                if (index < 0 || index >= glyphIndexArray.length) {
                                     nowGlyph = 0;
                                 } else {
-                                    nowGlyph = (glyphIndexArray[tt] + idDelta[m])&0xffff;
+                                    nowGlyph = (glyphIndexArray[index] + idDelta[m])&0xffff;
                                 }
                             }
                             // Later subtables overwrite earlier mappings for the same code.

@@ -22,7 +22,7 @@ public class NameTable extends TTFTable {
 	int format;
 	int recordsCount;
 	int stringOffset;
-	int[] Platforms;
+	int[] platformIDs;
 	int[] platformSpecificIDs;
 	int[] languageIDs;
 	int[] nameIDs;
@@ -44,7 +44,7 @@ public class NameTable extends TTFTable {
 			recordsCount = fr.readUInt16();
 			stringOffset = fr.readUInt16();
 
-			Platforms = new int[recordsCount];
+			platformIDs = new int[recordsCount];
 			platformSpecificIDs = new int[recordsCount];
 			languageIDs = new int[recordsCount];
 			nameIDs = new int[recordsCount];
@@ -58,7 +58,7 @@ public class NameTable extends TTFTable {
 			long recordStart = fr.getFilePointer();
 			for (int i = 0; i < recordsCount; i++) {
 				fr.seek(recordStart + i * 12);
-				Platforms[i] = fr.readUInt16();
+				platformIDs[i] = fr.readUInt16();
 				platformSpecificIDs[i] = fr.readUInt16();
 				languageIDs[i] = fr.readUInt16();
 				nameIDs[i] = fr.readUInt16();
@@ -71,9 +71,9 @@ public class NameTable extends TTFTable {
 				// Platform 1 strings are read one byte per character. Platform 3 strings are read
 				// as two-byte characters, so a length of 10 gives 5 chars. Any other platform
 				// leaves names[i] null, and that null is still stored below.
-				if (Platforms[i] == 1) {
+				if (platformIDs[i] == 1) {
 					names[i] = fr.readByteString(lengths[i]);
-				} else if (Platforms[i] == 3) {
+				} else if (platformIDs[i] == 3) {
 					names[i] = fr.readChars(lengths[i] / 2);
 				}
 

@@ -19,20 +19,20 @@ public abstract class TTFTable {
 
 	/**
 	 * Positive values are split into quotient and remainder, keeping 1000*value small: 1024 at
-	 * 2048 gives 0 + 1024000/2048 = 500. For negatives, tal3 is always 0, so -512 at 2048 gives
+	 * 2048 gives 0 + 1024000/2048 = 500. For negatives, ratio is always 0, so -512 at 2048 gives
 	 * -(512000/2048) = -250. A unitsPerEm of 0 throws ArithmeticException.
 	 */
 	public int changeTTF2PdfUnit(int value, int unitsPerEm) {
-		int re;
+		int result;
 		if (value < 0) {
-			long tal1 = value % unitsPerEm;
-			long tal2 = (1000 * tal1);
-			long tal3 = tal2 == 0 ? 0 : tal1 / tal2;
-			re = -(-1000 * value / unitsPerEm - (int) tal3);
+			long remainder = value % unitsPerEm;
+			long scaledRemainder = (1000 * remainder);
+			long ratio = scaledRemainder == 0 ? 0 : remainder / scaledRemainder;
+			result = -(-1000 * value / unitsPerEm - (int) ratio);
 		} else {
-			re = 1000 * (value / unitsPerEm)
+			result = 1000 * (value / unitsPerEm)
 					+ 1000 * (value % unitsPerEm) / unitsPerEm;
 		}
-		return re;
+		return result;
 	}
 }

@@ -42,9 +42,9 @@ public class TrueTypeFile {
 	private int flags;
 	private int capHeight;
 	private int ascent;
-	private int dscent;
+	private int descent;
 	private int stemV;
-	private float ItalicAngle;
+	private float italicAngle;
 	private int[] fontBox = new int[4];
 	private byte[] panose = new byte[10];
 
@@ -280,10 +280,10 @@ public class TrueTypeFile {
 
 		ascent = mHheaTable.changeTTF2PdfUnit(mHheaTable.ascent,
 				mHeadTable.unitsPerEm);
-		dscent = mHheaTable.changeTTF2PdfUnit(mHheaTable.descent,
+		descent = mHheaTable.changeTTF2PdfUnit(mHheaTable.descent,
 				mHeadTable.unitsPerEm);
 
-		ItalicAngle = mPostTable.ItalicAngle;
+		italicAngle = mPostTable.ItalicAngle;
 		panose = mOS2Table.panose;
 		capHeight = mOS2Table.changeTTF2PdfUnit(mOS2Table.sCapHeight,
 				mHeadTable.unitsPerEm);
@@ -718,10 +718,10 @@ public class TrueTypeFile {
 	}
 
 	/**
-	 * @return the dscent
+	 * @return the descent
 	 */
 	public int getDscent() {
-		return dscent;
+		return descent;
 	}
 
 	/**
@@ -784,7 +784,7 @@ public class TrueTypeFile {
 	 * @return the italicAngle
 	 */
 	public float getItalicAngle() {
-		return ItalicAngle;
+		return italicAngle;
 	}
 
 	/**

@@ -50,10 +50,10 @@ public class TrueTypeFontFileReader extends RandomAccessFile {
 	}
 
 	public float readFixed() throws IOException {
-		int f1 = readInt16();
-		int f2 = readUInt16();
+		int integerPart = readInt16();
+		int fraction = readUInt16();
 		// 16.16: the signed integer part plus the fraction in 65536ths
-		return f1 + f2 / 65536f;
+		return integerPart + fraction / 65536f;
 	}
 
 	public int readFWord() throws IOException {

@@ -9,7 +9,7 @@ public class DashPattern {
 	private float[] mPattern;
 	
 	// dash phase
-	private float mPahse;
+	private float mPhase;
 	
 	// solid line
 	public static final float[] SOLID_LINE = {0.0f,0.0f};
@@ -41,7 +41,7 @@ public class DashPattern {
 		// The array is kept as given, not copied. Every default instance holds the shared
 		// SOLID_LINE array itself.
 		mPattern = pattern;
-		mPahse = phase;
+		mPhase = phase;
 	}
 
 	//--------------------------------------------------------------------
@@ -56,7 +56,7 @@ public class DashPattern {
 				sb.append(s);
 			}
 		sb.append(" ] ");
-		sb.append(mPahse);
+		sb.append(mPhase);
 		sb.append(" d");
 		return sb.toString();
 	}
@@ -73,7 +73,7 @@ public class DashPattern {
 		if(dp.mPattern.length!=mPattern.length) return false;
 		for(int i=0;i<dp.mPattern.length;i++)
 			if(dp.mPattern[i]!=mPattern[i]) return false;
-		if(dp.mPahse!=mPahse) return false;
+		if(dp.mPhase!=mPhase) return false;
 		return true;
 	}
 }

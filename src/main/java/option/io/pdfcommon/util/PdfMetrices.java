@@ -35,7 +35,7 @@ public class PdfMetrices
     public static final int FORM_TYPE = 3;
     
     /** 変換順 */
-    private int[] mTranformOrder = new int[4];
+    private int[] mTransformOrder = new int[4];
     /** 変換行列 */
     private float[][] mMatrix = new float[MATRIX_SIZE][MATRIX_SIZE];
     /** 移動実行フラグ */
@@ -182,7 +182,7 @@ public class PdfMetrices
 		// Transforms are applied in array order. Each step left-multiplies, so the first code in
 		// the order is the innermost transform. With the default order, a point is translated
 		// before it is rotated, scaled and skewed.
-		for(int code:mTranformOrder)
+		for(int code:mTransformOrder)
 		{
 			switch (code)
 			{
@@ -228,13 +228,11 @@ public class PdfMetrices
 					if (isSkew)
 					{
 						identity(tmp);
-						// These locals shadow the tx and ty fields. They hold the skew tangents,
-						// not the translation.
-						float tx = (float)Math.tan(skewXAng);
-						float ty = (float)Math.tan(skewYAng);
+						float tanX = (float)Math.tan(skewXAng);
+						float tanY = (float)Math.tan(skewYAng);
 						tmp[0][0] = 1;
-						tmp[0][1] = tx;
-						tmp[1][0] = ty;
+						tmp[0][1] = tanX;
+						tmp[1][0] = tanY;
 						tmp[1][1] = 1;
 						mMatrix = multiply(tmp, mMatrix);
 					}
@@ -316,7 +314,7 @@ public class PdfMetrices
 	 */
 	public int[] getTransformOrder()
 	{
-		return mTranformOrder;
+		return mTransformOrder;
 	}
 		
 	/**
@@ -330,17 +328,17 @@ public class PdfMetrices
 		if(transformOrder == null)
 			throw new NullPointerException();
 		
-		mTranformOrder = transformOrder;
+		mTransformOrder = transformOrder;
 	}
 
     /**
      * 変換順を初期化する。
      */
 	private void initTransformOrder() {
-		mTranformOrder[0] = TRANSLATE;
-		mTranformOrder[1] = ROTATE;
-		mTranformOrder[2] = SCALE;
-		mTranformOrder[3] = SKEW;
+		mTransformOrder[0] = TRANSLATE;
+		mTransformOrder[1] = ROTATE;
+		mTransformOrder[2] = SCALE;
+		mTransformOrder[3] = SKEW;
 	}
 
 	/**

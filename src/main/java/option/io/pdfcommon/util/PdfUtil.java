@@ -38,10 +38,10 @@ public class PdfUtil {
 	}
     /**
      * フォーマット指定のコンストラクタ
-     * @param i フォーマット数
+     * @param userDigits フォーマット数
      */
-    public PdfUtil(int i) {
-        mUserDigits = i;
+    public PdfUtil(int userDigits) {
+        mUserDigits = userDigits;
 	}
     /** 日付フォーマット */
     private SimpleDateFormat format = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.ROOT);
