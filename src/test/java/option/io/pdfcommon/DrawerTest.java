@@ -30,7 +30,7 @@ import option.io.pdfcommon.path.LineStyle;
 import option.io.pdfcommon.path.PdfDrawer;
 import option.io.pdfcommon.util.PdfRect;
 
-/** Jobs 16 (the drawing API) and 17 (document information, xref and trailer). */
+/** The drawing API, and document information, xref and trailer. */
 class DrawerTest {
 
 	@TempDir

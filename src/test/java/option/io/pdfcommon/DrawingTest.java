@@ -25,7 +25,7 @@ import option.io.pdfcommon.document.Contents;
 import option.io.pdfcommon.pattern.ShadingType3;
 import option.io.pdfcommon.path.PdfDrawer;
 
-/** Jobs 3 (shapes), 8 (links), 9 (path blocks), 10 (pattern) and 11 (shading). */
+/** Shapes, links, path blocks, pattern and shading. */
 class DrawingTest {
 
 	@TempDir

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 import option.io.pdfcommon.font.FontFactory;
 
 /**
- * Jobs 4 (built-in CID font) and 5 (embedded TrueType subsets), with the fonts of Debian's
+ * The built-in CID font and embedded TrueType subsets, with the fonts of Debian's
  * fonts-ipafont-gothic and fonts-dejavu-extra.
  */
 class FontTest {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import option.io.pdfcommon.command.PdfCommandParser;
 
-/** Jobs 2 (pages), 7 (JPEG), 12 (clipping) and 13 (format templates). */
+/** Pages, JPEG images, clipping and format templates. */
 class PageAndFormatTest {
 
 	@TempDir

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import option.io.pdfcommon.command.PdfCommandParser;
 
-/** Job 1 (the program and createPdf) and job 15 (compression). */
+/** The program, createPdf and compression. */
 class ProgramTest {
 
 	@TempDir

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import option.io.pdfcommon.PdfRun;
 
-/** Job 14: the 3d command through the converter named in nh3dpdf.properties. */
+/** The 3d command through the converter named in nh3dpdf.properties. */
 class ThreeDTest {
 
 	static final byte[] IDTF = "FILE_FORMAT \"IDTF\"\nFORMAT_VERSION 100\n".getBytes(StandardCharsets.US_ASCII);
