@@ -56,7 +56,7 @@ public class PdfCommandImageJpeg {
 		try{
 			do{
 				// マーク長を加算してJPEG画像情報のセグメントを捜す
-				final long markLength=(( (int) mJpegData[++count] & 0xFF) <<8) | ((int) mJpegData[++count] & 0xFF);
+				final long markLength=((mJpegData[++count] & 0xFF) <<8) | (mJpegData[++count] & 0xFF);
 
 				// マーカー長はマーカ先頭の2バイトを含むので１つマーカーをスキップするには、カレントのファイルポインタから
 				// (markLength-2)だけ動かす必要がある
@@ -66,8 +66,8 @@ public class PdfCommandImageJpeg {
 				// pre-increments read the following marker.
 				count += newByteP;
 
-				theHighByte=(int) mJpegData[++count] & 0xFF;
-				theLowByte=(int) mJpegData[++count] & 0xFF;
+				theHighByte=mJpegData[++count] & 0xFF;
+				theLowByte=mJpegData[++count] & 0xFF;
 			} while (theHighByte!=0xFF
 					|| (theLowByte!=0xC0 && theLowByte!=0xC1 && theLowByte!=0xC2 && theLowByte!=0xC3
 						&& theLowByte!=0xC5 && theLowByte!=0xC6 && theLowByte!=0xC7 && theLowByte!=0xC9
@@ -78,9 +78,9 @@ public class PdfCommandImageJpeg {
 			count += 3;	// ビット/ピクセルのファイルポインタを進める
 			count++;	// ファイルポインタを進める
 			// The SOF segment stores height before width, each as a big-endian 16-bit value.
-			mHeight	= (((int) mJpegData[count] & 0xFF)<<8)|((int) mJpegData[count+1] & 0xFF);
+			mHeight	= ((mJpegData[count] & 0xFF)<<8)|(mJpegData[count+1] & 0xFF);
 			count+=2;
-			mWidth	= (((int) mJpegData[count] & 0xFF)<<8)|((int) mJpegData[count+1] & 0xFF);
+			mWidth	= ((mJpegData[count] & 0xFF)<<8)|(mJpegData[count+1] & 0xFF);
 		}
 		catch (final Exception e) {
 			// 情報取得エラー : デフォルト値設定.

@@ -134,7 +134,7 @@ public class PdfFormatParser extends PdfDrawCommandParser {
 
 		if (date.indexOf("ww") >= 0) {
 			// The "ww" value is the year minus 1988; for example, 2020 gives 32.
-			int w = Integer.valueOf(tmp).intValue() - WAREKI_FIRST_YEAR;
+			int w = Integer.parseInt(tmp) - WAREKI_FIRST_YEAR;
 			date = date.replaceFirst("ww", String.valueOf(w));
 		}
 		int m = cal.get(Calendar.MONTH) + 1;

@@ -62,8 +62,8 @@ public class ItemImage extends Item{
 
 			float orgw = mAttr.mOutputWidth;
 			float orgh = mAttr.mOutputHeight;
-			float rateW = mAttr.mOutputWidth/(float)mAttr.mWidth;
-			float rateH = mAttr.mOutputHeight/(float)mAttr.mHeight;
+			float rateW = mAttr.mOutputWidth/mAttr.mWidth;
+			float rateH = mAttr.mOutputHeight/mAttr.mHeight;
 
 			// Scales by the smaller rate and centers on the other axis. A 100x100 image in a
 			// 200x100 area gives rateW 2 and rateH 1, so the width becomes 100 and x moves by 50.
